@@ -1,0 +1,10 @@
+package cn.ralvefen.bangbang.electricbicycle.home.fragment;
+
+import cn.ralvefen.bangbang.electricbicycle.base.BaseLazyFragment;
+
+/**
+ * Subclasses receive a key string from their host; each subclass decides how to use it.
+ */
+public abstract class BaseRecommendCarFragment extends BaseLazyFragment {
+    public abstract  void setKey(String key);
+}
