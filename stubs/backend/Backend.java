@@ -1,0 +1,193 @@
+// Backend stand-in: the app's server is not to be had, so this small HTTP server answers the
+// app's requests on this machine, from in-memory state seeded from seed.json.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Answers POST and GET requests by their api_name with {code, msg, data}: code 1 and the data on
+ * success, code 0 and the reason on a refusal. Start it with {@link #start()}; {@link #url()} is
+ * what the app's "app.backend.url" setting should point at.
+ */
+public class Backend {
+
+    /**
+     * One api_name's work: returns the response's data, or throws {@link Refusal}.
+     */
+    public interface Api {
+        Object handle(Call call);
+    }
+
+    /**
+     * A refusal: the server's answer with code 0 and this message.
+     */
+    public static class Refusal extends RuntimeException {
+        public Refusal(String message) {
+            super(message);
+        }
+    }
+
+    /**
+     * One request: its path, its parameters and the state it acts on.
+     */
+    public class Call {
+        public final String path;
+        public final Map<String, String> params;
+
+        Call(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+
+        public String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        public int intParam(String name, int fallback) {
+            try {
+                return Integer.parseInt(param(name).trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
+        /**
+         * The user of the request's token; refuses the request when there is none.
+         */
+        public JsonObject user() {
+            JsonObject user = users.byToken(param("token"));
+            if (user == null) {
+                throw new Refusal("请先登录");
+            }
+            return user;
+        }
+    }
+
+    public final JsonObject seed;
+    public final Users users;
+    private final Map<String, Api> apis = new HashMap<>();
+    private HttpServer server;
+
+    public Backend() {
+        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json can't be read", e);
+        }
+        users = new Users(this);
+    }
+
+    public void register(String apiName, Api api) {
+        apis.put(apiName, api);
+    }
+
+    /**
+     * Starts on a free port of the loopback address.
+     */
+    public Backend start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return this;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String path = exchange.getRequestURI().getPath();
+        JsonObject response = answer(path, params);
+        byte[] out = response.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /**
+     * The response to one request, as the app reads it.
+     */
+    public synchronized JsonObject answer(String path, Map<String, String> params) {
+        JsonObject response = new JsonObject();
+        Api api = apis.get(params.get("api_name"));
+        try {
+            if (api == null) {
+                throw new Refusal("未知接口: " + params.get("api_name"));
+            }
+            Object data = api.handle(new Call(path, params));
+            response.addProperty("code", 1);
+            response.addProperty("msg", "操作成功");
+            response.add("data", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
+        } catch (Refusal refusal) {
+            response.addProperty("code", 0);
+            response.addProperty("msg", refusal.getMessage());
+        }
+        return response;
+    }
+
+    /**
+     * A seed list by name, e.g. "provinces".
+     */
+    public JsonArray list(String name) {
+        return seed.getAsJsonArray(name);
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(key, value);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Starts the stand-in on its own and prints its URL.
+     */
+    public static void main(String[] args) throws IOException {
+        System.out.println(new Backend().start().url());
+    }
+}
