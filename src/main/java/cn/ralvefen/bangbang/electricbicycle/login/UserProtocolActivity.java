@@ -4,21 +4,20 @@ import android.os.Bundle;
 import android.view.View;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.base.BaseActivity;
-import cn.ralvefen.bangbang.electricbicycle.login.bean.UserProtocol;
 import cn.ralvefen.bangbang.electricbicycle.util.views.LollipopFixedWebView;
 import cn.ralvefen.bangbang.electricbicycle.weight.TitleView;
 
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 用户协议：从服务器取回的文本显示在网页里
+ * 用户协议：从服务器取回的文本显示在网页里；隐私政策（YinshiActivity）同样显示
  */
 public class UserProtocolActivity extends BaseActivity {
 
@@ -35,8 +34,6 @@ public class UserProtocolActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_protocol);
-        ButterKnife.bind(this);
         title.setOnBackClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,16 +41,20 @@ public class UserProtocolActivity extends BaseActivity {
             }
         });
 
-        LoginHttpManager.get().getUserProtocol()
+        loadText()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<UserProtocol>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new SimpleRxDataCallBack<UserProtocol>("加载中...", true) {
+                .compose(this.<String>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SimpleRxDataCallBack<String>("加载中...", true) {
                     @Override
-                    public void onSuccess(UserProtocol data) {
-                        super.onSuccess(data);
-                        webView.loadDataWithBaseURL(null, data.user_pact, "text/html", "utf-8", null);
+                    public void onSuccess(String text) {
+                        super.onSuccess(text);
+                        webView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
                     }
                 });
+    }
+
+    protected Observable<String> loadText() {
+        return LoginHttpManager.get().getUserProtocol().map(protocol -> protocol.user_pact);
     }
 }

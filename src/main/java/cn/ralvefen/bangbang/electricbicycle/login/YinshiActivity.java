@@ -1,31 +1,13 @@
 package cn.ralvefen.bangbang.electricbicycle.login;
 
-import android.os.Bundle;
-import android.view.View;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import cn.ralvefen.bangbang.electricbicycle.R;
-import cn.ralvefen.bangbang.electricbicycle.base.BaseActivity;
-import cn.ralvefen.bangbang.electricbicycle.login.bean.Yingshi;
-import cn.ralvefen.bangbang.electricbicycle.util.views.LollipopFixedWebView;
-import cn.ralvefen.bangbang.electricbicycle.weight.TitleView;
 
-import com.trello.rxlifecycle2.android.ActivityEvent;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
- * 隐私政策：从服务器取回的文本显示在网页里
+ * 隐私政策：与用户协议同样显示从服务器取回的文本
  */
-public class YinshiActivity extends BaseActivity {
-
-    @BindView(R.id.webView)
-    LollipopFixedWebView webView;
-    @BindView(R.id.title)
-    TitleView title;
+public class YinshiActivity extends UserProtocolActivity {
 
     @Override
     protected int getLayoutId() {
@@ -33,27 +15,7 @@ public class YinshiActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_yinshi);
-        ButterKnife.bind(this);
-        title.setOnBackClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-
-        LoginHttpManager.get().getUserYS()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<Yingshi>bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new SimpleRxDataCallBack<Yingshi>("加载中...", true) {
-                    @Override
-                    public void onSuccess(Yingshi data) {
-                        super.onSuccess(data);
-                        webView.loadDataWithBaseURL(null, data.privacy_policy, "text/html", "utf-8", null);
-                    }
-                });
+    protected Observable<String> loadText() {
+        return LoginHttpManager.get().getUserYS().map(policy -> policy.privacy_policy);
     }
 }
