@@ -86,6 +86,7 @@ public class Backend {
 
     public final JsonObject seed;
     public final Users users;
+    public final Goods goods;
     private final Map<String, Api> apis = new HashMap<>();
     private HttpServer server;
 
@@ -96,6 +97,7 @@ public class Backend {
             throw new IllegalStateException("seed.json can't be read", e);
         }
         users = new Users(this);
+        goods = new Goods(this);
     }
 
     public void register(String apiName, Api api) {

@@ -4,6 +4,9 @@ package io.rong.imkit;
 import android.content.Intent;
 import android.util.SparseArray;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 
 import io.rong.imkit.plugin.IPluginModule;
@@ -33,6 +36,25 @@ public class RongExtension {
 
     public String getTargetId() {
         return targetId;
+    }
+
+    /**
+     * The plugins the input bar offers in this conversation: those of every module registered with
+     * {@link RongExtensionManager}, in registration order, as a new list.
+     */
+    public List<IPluginModule> getPluginModules() {
+        List<IPluginModule> plugins = new ArrayList<>();
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            List<IPluginModule> modulePlugins = module.getPluginModules(conversationType);
+            if (modulePlugins != null) {
+                for (IPluginModule plugin : modulePlugins) {
+                    if (plugin != null) {
+                        plugins.add(plugin);
+                    }
+                }
+            }
+        }
+        return plugins;
     }
 
     /**

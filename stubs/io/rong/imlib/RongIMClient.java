@@ -76,4 +76,15 @@ public class RongIMClient {
         public void onProgress(Message message, int progress) {
         }
     }
+
+    /**
+     * Result of an operation of {@link io.rong.imkit.RongIM} that yields a value, called on the
+     * main thread: exactly one of onSuccess and onError per call.
+     */
+    public abstract static class ResultCallback<T> {
+
+        public abstract void onSuccess(T t);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
 }

@@ -48,6 +48,14 @@ public class HttpParams {
         put(key, String.valueOf(value), isReplace);
     }
 
+    public void put(String key, File file) {
+        if (key != null && file != null) {
+            List<File> files = new ArrayList<>();
+            files.add(file);
+            fileParamsMap.put(key, files);
+        }
+    }
+
     public void putFileParams(String key, List<File> files) {
         if (key != null && files != null && !files.isEmpty()) {
             fileParamsMap.put(key, new ArrayList<>(files));

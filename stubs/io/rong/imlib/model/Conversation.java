@@ -43,8 +43,28 @@ public class Conversation {
         }
     }
 
+    /**
+     * Whether new messages in a conversation raise a notification. {@link #getValue()} is the
+     * numeric code: 0 for do-not-disturb, 1 for notify.
+     */
+    public enum ConversationNotificationStatus {
+        DO_NOT_DISTURB(0),
+        NOTIFY(1);
+
+        private final int value;
+
+        ConversationNotificationStatus(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
     private final ConversationType conversationType;
     private final String targetId;
+    private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
     private String conversationTitle;
     private int latestMessageId;
     private MessageContent latestMessage;
@@ -106,5 +126,14 @@ public class Conversation {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
+    }
+
+    /** {@link ConversationNotificationStatus#NOTIFY} unless the conversation was muted. */
+    public ConversationNotificationStatus getNotificationStatus() {
+        return notificationStatus;
+    }
+
+    public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
+        this.notificationStatus = notificationStatus;
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.ralvefen.bangbang.electricbicycle.base.BaseActivity;
+import cn.ralvefen.bangbang.electricbicycle.home.fragment.HomeFragment;
 
 /**
  * The main screen: five tabs, 0 home, 1 my bike, 2 cart, 3 chat, 4 mine. A tab's fragment is made
@@ -65,6 +66,8 @@ public class MainActivity extends BaseActivity {
      */
     protected Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return HomeFragment.newInstance();
             default:
                 return null;
         }

@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.ralvefen.bangbang.electricbicycle.login.LoginHttpManager;
+import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
+
 import backend.Backend;
 
 import com.lzy.okgo.request.base.Request;
@@ -46,6 +49,14 @@ public abstract class AppTestCase {
         ShadowLooper.idleMainLooper();
         System.clearProperty(Request.BACKEND_PROPERTY);
         backend.stop();
+    }
+
+    /**
+     * Logs in through the app's own requests and keeps the session as LoginActivity does.
+     */
+    protected static void logIn(String mobile, String password) {
+        SpUtils.saveTokenInfo(LoginHttpManager.get().login(mobile, password).blockingFirst());
+        SpUtils.saveUserInfo(LoginHttpManager.get().getUserInfo().blockingFirst());
     }
 
     /**

@@ -128,7 +128,7 @@ public class CreateGroupActivity extends BaseActivity {
         // selected state. The confirm button shows the count, e.g. "确定(3)", and is hidden again
         // when nothing is selected.
         mAdapter.setOnItemClickListener((view, holder, position) -> {
-            ContactsBean contactsBean = mAdapter.getItem(position);
+            ContactsBean contactsBean = (ContactsBean) mAdapter.getItem(position);
             if (mAdapter.getSelectContacts().containsKey(contactsBean.user_id)) {
                 mAdapter.getSelectContacts().remove(contactsBean.user_id);
             } else {

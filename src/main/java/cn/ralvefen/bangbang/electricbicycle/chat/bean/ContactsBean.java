@@ -1,11 +1,13 @@
 package cn.ralvefen.bangbang.electricbicycle.chat.bean;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+
 import java.io.Serializable;
 
 /**
  * One friend or group entry from the chat friend, group, invite and create-room responses (data part only).
  */
-public class ContactsBean implements Serializable {
+public class ContactsBean extends BaseIndexPinyinBean implements Serializable {
 
     public String user_id;
     public String nickname;
@@ -35,5 +37,11 @@ public class ContactsBean implements Serializable {
         this.nickname = nickname;
         this.headimgurl = headimgurl;
         this.beanType = beanType;
+    }
+
+    /** Friends are indexed and sorted by their nickname. */
+    @Override
+    public String getTarget() {
+        return nickname;
     }
 }

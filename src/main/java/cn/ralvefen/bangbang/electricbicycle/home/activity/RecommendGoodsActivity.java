@@ -71,7 +71,7 @@ public class RecommendGoodsActivity extends BaseActivity {
         mEtGoodName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(RecommendGoodsActivity.this, GoosSearchActivity.class).putExtra("type", 2));
+                startActivity(new Intent(RecommendGoodsActivity.this, BikeSearchActivity.class).putExtra("type", 2));
             }
         });
     }

@@ -1,5 +1,7 @@
 package cn.ralvefen.bangbang.electricbicycle.my_car.bean;
 
+import java.util.List;
+
 /**
  * Response of the getPrizeUser request: the prizes and winners of a lottery.
  */
@@ -10,6 +12,12 @@ public class ZhongjMingdBean {
     public DataBean data;
 
     public static class DataBean {
+
+        /**
+         * The lottery's prizes, and the winners of this page.
+         */
+        public List<Jianping> prize;
+        public List<Mingd> list;
 
         public static class Jianping {
             public String name;

@@ -1,0 +1,151 @@
+package cn.ralvefen.bangbang.electricbicycle.home.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.ralvefen.bangbang.electricbicycle.R;
+import cn.ralvefen.bangbang.electricbicycle.util.views.LollipopFixedWebView;
+import cn.ralvefen.bangbang.electricbicycle.weight.RatingBar;
+import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
+
+import com.kennyc.view.MultiStateView;
+import com.youth.banner.Banner;
+
+/**
+ * Binds GoodsInfoByCarActivity's views. Every click id calls target.onClick, which tells them
+ * apart by view id; toguigere is bound for its click only.
+ */
+public class GoodsInfoByCarActivity_ViewBinding implements Unbinder {
+    private GoodsInfoByCarActivity target;
+
+    private View view_tv_car_parameter;
+
+    private View view_tv_car_evaluate;
+
+    private View view_tv_jian;
+
+    private View view_tv_jia;
+
+    private View view_tv_buy;
+
+    private View view_toguigere;
+
+    public GoodsInfoByCarActivity_ViewBinding(GoodsInfoByCarActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public GoodsInfoByCarActivity_ViewBinding(final GoodsInfoByCarActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TitleBar.class);
+        target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+        target.mTvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'mTvGoodsName'", TextView.class);
+        target.mTvSales = Utils.findRequiredViewAsType(source, R.id.tv_sales, "field 'mTvSales'", TextView.class);
+        target.blingbite = Utils.findRequiredViewAsType(source, R.id.blingbite, "field 'blingbite'", TextView.class);
+        target.guigecontentte = Utils.findRequiredViewAsType(source, R.id.guigecontentte, "field 'guigecontentte'", TextView.class);
+        target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_car_parameter, "field 'mTvCarParameter' and method 'onClick'");
+        target.mTvCarParameter = Utils.castView(view, R.id.tv_car_parameter, "field 'mTvCarParameter'", TextView.class);
+        view_tv_car_parameter = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.mTvGoodsContent = Utils.findRequiredViewAsType(source, R.id.tv_goods_content, "field 'mTvGoodsContent'", TextView.class);
+        target.mRbScore = Utils.findRequiredViewAsType(source, R.id.rb_score, "field 'mRbScore'", RatingBar.class);
+        view = Utils.findRequiredView(source, R.id.tv_car_evaluate, "field 'tv_car_evaluate' and method 'onClick'");
+        target.tv_car_evaluate = Utils.castView(view, R.id.tv_car_evaluate, "field 'tv_car_evaluate'", TextView.class);
+        view_tv_car_evaluate = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", LollipopFixedWebView.class);
+        view = Utils.findRequiredView(source, R.id.tv_jian, "field 'mTvJian' and method 'onClick'");
+        target.mTvJian = Utils.castView(view, R.id.tv_jian, "field 'mTvJian'", TextView.class);
+        view_tv_jian = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.mTvGoodNum = Utils.findRequiredViewAsType(source, R.id.tv_good_num, "field 'mTvGoodNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_jia, "field 'mTvJia' and method 'onClick'");
+        target.mTvJia = Utils.castView(view, R.id.tv_jia, "field 'mTvJia'", TextView.class);
+        view_tv_jia = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_buy, "field 'mTvBuy' and method 'onClick'");
+        target.mTvBuy = Utils.castView(view, R.id.tv_buy, "field 'mTvBuy'", TextView.class);
+        view_tv_buy = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
+        target.mStateView = Utils.findRequiredViewAsType(source, R.id.state_view, "field 'mStateView'", MultiStateView.class);
+        view = Utils.findRequiredView(source, R.id.toguigere, "method 'onClick'");
+        view_toguigere = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        GoodsInfoByCarActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitle = null;
+        target.mBanner = null;
+        target.mTvGoodsName = null;
+        target.mTvSales = null;
+        target.blingbite = null;
+        target.guigecontentte = null;
+        target.mTvPrice = null;
+        target.mTvCarParameter = null;
+        target.mTvGoodsContent = null;
+        target.mRbScore = null;
+        target.tv_car_evaluate = null;
+        target.webView = null;
+        target.mTvJian = null;
+        target.mTvGoodNum = null;
+        target.mTvJia = null;
+        target.mTvBuy = null;
+        target.mTvTotalPrice = null;
+        target.mStateView = null;
+
+        view_tv_car_parameter.setOnClickListener(null);
+        view_tv_car_parameter = null;
+        view_tv_car_evaluate.setOnClickListener(null);
+        view_tv_car_evaluate = null;
+        view_tv_jian.setOnClickListener(null);
+        view_tv_jian = null;
+        view_tv_jia.setOnClickListener(null);
+        view_tv_jia = null;
+        view_tv_buy.setOnClickListener(null);
+        view_tv_buy = null;
+        view_toguigere.setOnClickListener(null);
+        view_toguigere = null;
+    }
+}
