@@ -19,8 +19,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -87,6 +90,10 @@ public class Backend {
     public final JsonObject seed;
     public final Users users;
     public final Goods goods;
+    /**
+     * Every request's parameters, in the order they came.
+     */
+    public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Api> apis = new HashMap<>();
     private HttpServer server;
 
@@ -142,6 +149,7 @@ public class Backend {
      */
     public synchronized JsonObject answer(String path, Map<String, String> params) {
         JsonObject response = new JsonObject();
+        requests.add(params);
         Api api = apis.get(params.get("api_name"));
         try {
             if (api == null) {

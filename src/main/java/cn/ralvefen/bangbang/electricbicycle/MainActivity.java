@@ -10,7 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.ralvefen.bangbang.electricbicycle.base.BaseActivity;
+import cn.ralvefen.bangbang.electricbicycle.home.fragment.ChatFragment;
 import cn.ralvefen.bangbang.electricbicycle.home.fragment.HomeFragment;
+import cn.ralvefen.bangbang.electricbicycle.home.fragment.MineBikeFragment;
+import cn.ralvefen.bangbang.electricbicycle.home.fragment.MineFragment;
+import cn.ralvefen.bangbang.electricbicycle.home.fragment.ShoppingCartFragment;
 
 /**
  * The main screen: five tabs, 0 home, 1 my bike, 2 cart, 3 chat, 4 mine. A tab's fragment is made
@@ -62,12 +66,20 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The fragment of a tab, or null while that tab's part is not in the build.
+     * The fragment of a tab.
      */
     protected Fragment newTab(int index) {
         switch (index) {
             case 0:
                 return HomeFragment.newInstance();
+            case 1:
+                return MineBikeFragment.newInstance();
+            case 2:
+                return ShoppingCartFragment.newInstance();
+            case 3:
+                return ChatFragment.newInstance();
+            case 4:
+                return MineFragment.newInstance();
             default:
                 return null;
         }

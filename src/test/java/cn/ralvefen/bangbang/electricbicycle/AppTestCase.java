@@ -78,6 +78,20 @@ public abstract class AppTestCase {
         fail("timed out waiting for " + what);
     }
 
+    /**
+     * Whether the backend stand-in was asked for api_name with the given parameter value.
+     */
+    protected boolean requested(String apiName, String param, String value) {
+        synchronized (backend.requests) {
+            for (java.util.Map<String, String> request : backend.requests) {
+                if (apiName.equals(request.get("api_name")) && (param == null || value.equals(request.get(param)))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     protected static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
