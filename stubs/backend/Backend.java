@@ -98,13 +98,20 @@ public class Backend {
     private HttpServer server;
 
     public Backend() {
-        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed.json can't be read", e);
-        }
+        seed = load("seed.json");
         users = new Users(this);
         goods = new Goods(this);
+    }
+
+    /**
+     * A data file of this package, e.g. a part's own seed.
+     */
+    public static JsonObject load(String name) {
+        try (InputStream in = Backend.class.getResourceAsStream(name)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException(name + " can't be read", e);
+        }
     }
 
     public void register(String apiName, Api api) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.ralvefen.bangbang.electricbicycle.AppTestCase;
 import cn.ralvefen.bangbang.electricbicycle.MainActivity;
 import cn.ralvefen.bangbang.electricbicycle.R;
+import cn.ralvefen.bangbang.electricbicycle.dialog.SelectAddressDialog;
 import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
 
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -49,7 +50,8 @@ public class RegisterTest extends AppTestCase {
         RegisterActivity register = launch(RegisterActivity.class, nextStarted(login.get(), RegisterActivity.class));
 
         click(register, R.id.ll_city_select);
-        Dialog address = ShadowDialog.getLatestDialog();
+        Dialog address = ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof SelectAddressDialog).findFirst().get();
         waitForLoads(address);
         choose(address.findViewById(R.id.wpProvince), 2);
         waitForLoads(address);
