@@ -90,6 +90,7 @@ public class Backend {
     public final JsonObject seed;
     public final Users users;
     public final Goods goods;
+    public final Bikes bikes;
     /**
      * Every request's parameters, in the order they came.
      */
@@ -101,6 +102,7 @@ public class Backend {
         seed = load("seed.json");
         users = new Users(this);
         goods = new Goods(this);
+        bikes = new Bikes(this);
     }
 
     /**

@@ -1,7 +1,9 @@
-// Plain stand-in for the AMap map SDK (a map renderer and location device): keeps what it is given; this device has no location.
+// Plain stand-in for the AMap map SDK (a map renderer and location device): keeps what it is given; own location is the device's last known one.
 package com.amap.api.maps;
 
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,20 +20,21 @@ import java.util.List;
  * The map controller of a {@link MapView}. It keeps markers, the camera, the UI settings and the
  * own-location style, and draws nothing itself (the MapView shows marker titles as text).
  *
- * <p>This device has no location source. Each time own location is switched on with
- * {@link #setMyLocationEnabled}{@code (true)}, the {@link OnMyLocationChangeListener} is told once,
- * on the main thread, with a {@link Location} at 0,0 whose extras hold a non-zero
- * {@code "errorCode"} ({@value #ERROR_NO_LOCATION}) and an {@code "errorInfo"} text. No fix ever
- * succeeds.
+ * <p>Own location comes from the device's {@link LocationManager}: each time it is switched on
+ * with {@link #setMyLocationEnabled}{@code (true)}, the {@link OnMyLocationChangeListener} is told
+ * once, on the main thread, with the newest last known location of the device's enabled providers
+ * (extras {@code "errorCode"} 0), or, when the device knows none, with a {@link Location} at 0,0
+ * whose extras hold a non-zero {@code "errorCode"} ({@value #ERROR_NO_LOCATION}) and an
+ * {@code "errorInfo"} text.
  */
 public class AMap {
 
-    /** Told about each own-location fix (here: only failures). */
+    /** Told about each own-location fix. */
     public interface OnMyLocationChangeListener {
         void onMyLocationChange(Location location);
     }
 
-    /** The error code reported because this device has no location source. */
+    /** The error code reported when the device knows no location. */
     private static final int ERROR_NO_LOCATION = 1;
     private static final String ERROR_NO_LOCATION_INFO =
             "Location is not available on this device";
@@ -83,14 +86,14 @@ public class AMap {
     }
 
     /**
-     * Switches own location on or off. Switching it on reports the missing location once, on the
-     * main thread, to the listener set at that time (if own location is still on and the view is
-     * not destroyed by then).
+     * Switches own location on or off. Switching it on reports the location once, on the main
+     * thread, to the listener set at that time (if own location is still on and the view is not
+     * destroyed by then).
      */
     public void setMyLocationEnabled(boolean enabled) {
         this.myLocationEnabled = enabled;
         if (enabled) {
-            mainHandler.post(this::reportNoLocation);
+            mainHandler.post(this::reportLocation);
         }
     }
 
@@ -98,17 +101,38 @@ public class AMap {
         return myLocationEnabled;
     }
 
-    private void reportNoLocation() {
+    private void reportLocation() {
         OnMyLocationChangeListener listener = myLocationChangeListener;
         if (!myLocationEnabled || listener == null || view.isDestroyed()) {
             return;
         }
-        Location location = new Location("stand-in");
+        Location known = lastKnownLocation();
+        Location location = known == null ? new Location("stand-in") : new Location(known);
         Bundle extras = new Bundle();
-        extras.putInt("errorCode", ERROR_NO_LOCATION);
-        extras.putString("errorInfo", ERROR_NO_LOCATION_INFO);
+        extras.putInt("errorCode", known == null ? ERROR_NO_LOCATION : 0);
+        extras.putString("errorInfo", known == null ? ERROR_NO_LOCATION_INFO : "success");
         location.setExtras(extras);
         listener.onMyLocationChange(location);
+    }
+
+    /** The newest last known location of the device's enabled providers; null when none is known or allowed. */
+    private Location lastKnownLocation() {
+        LocationManager manager = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
+        Location newest = null;
+        if (manager == null) {
+            return null;
+        }
+        for (String provider : manager.getProviders(true)) {
+            try {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                    newest = location;
+                }
+            } catch (SecurityException e) {
+                return null;
+            }
+        }
+        return newest;
     }
 
     /** Adds a marker made from {@code options} (kept as given) and redraws the view. */
