@@ -91,6 +91,7 @@ public class Backend {
     public final Users users;
     public final Goods goods;
     public final Bikes bikes;
+    public final Chat chat;
     /**
      * Every request's parameters, in the order they came.
      */
@@ -103,6 +104,7 @@ public class Backend {
         users = new Users(this);
         goods = new Goods(this);
         bikes = new Bikes(this);
+        chat = new Chat(this);
     }
 
     /**
