@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralvefen.bangbang.electricbicycle.AppTestCase;
+import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.util.RongYunManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -47,23 +48,61 @@ abstract class ChatTestCase extends AppTestCase {
         return launch(expected, started(from, expected));
     }
 
-    /** The texts of a list's rows (RecyclerView), laid out. */
+    /** A text of a list's row. */
     static String rowText(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
+    /**
+     * A list's row as the user sees and taps it, laid out: in a list with swipe menus, the row's
+     * content inside the menu layout.
+     */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
-        return holder.itemView;
+        ViewGroup content = holder.itemView.findViewById(R.id.swipe_content);
+        return content != null ? content.getChildAt(0) : holder.itemView;
+    }
+
+    /** The swipe menu item of a list's row with the given text. */
+    static View menuItem(RecyclerView list, int position, String text) {
+        row(list, position);
+        View menu = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.swipe_right);
+        View item = labelled(menu, text);
+        assertNotNull("no menu item " + text, item);
+        return item;
+    }
+
+    /** The first view in a tree that can be clicked and shows the given text. */
+    private static View labelled(View view, String text) {
+        if (view.hasOnClickListeners()) {
+            TextView label = find(view, TextView.class);
+            if (label != null && text.contentEquals(label.getText())) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The title a screen's title bar shows. */
+    static String titleOf(Activity activity) {
+        return ((TextView) ((ViewGroup) activity.findViewById(R.id.title)).getChildAt(1)).getText().toString();
+    }
+
+    /** The right button of a screen's title bar. */
+    static View titleRight(Activity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.title)).getChildAt(2);
     }
 
     /** Waits for a dialog of the given type to show and returns it. */
