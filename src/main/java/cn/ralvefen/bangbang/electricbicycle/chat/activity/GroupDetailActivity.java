@@ -261,7 +261,7 @@ public class GroupDetailActivity extends BaseActivity {
                         super.onSuccess(bean);
                         showOneToast("修改我的群昵称成功");
                         tvRemarkName.setText(nickName);
-                        RongIM.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(groupMemerDetailBean.room_id, groupMemerDetailBean.own_user_id, nickName));
+                        RongIM.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(groupMemerDetailBean.room_id, SpUtils.getUserId(), nickName));
                         LgqLogutil.e("修改昵称    "+nickName+"   "+groupMemerDetailBean.room_id+"...."+groupMemerDetailBean.own_user_id);
                     }
                 });
@@ -308,8 +308,8 @@ public class GroupDetailActivity extends BaseActivity {
                         showOneToast("修改成功");
                         tvGroupName.setText(name);
                         RongIM.getInstance().refreshGroupInfoCache(new Group(groupMemerDetailBean.room_id, name, Uri.parse(SystemUtil.getImgUrl(groupMemerDetailBean.room_headimgurl + ""))));
-                        // Event 13 carries the loaded bean, whose room_name still holds the old
-                        // name.
+                        // Event 13 carries the loaded bean, now with the new name.
+                        groupMemerDetailBean.room_name = name;
                         EventBusUtils.sendEvent(new EventBusUtils.Event<>(13, groupMemerDetailBean));
                     }
                 });
