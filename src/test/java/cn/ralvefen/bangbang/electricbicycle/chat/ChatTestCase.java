@@ -111,7 +111,7 @@ abstract class ChatTestCase extends AppTestCase {
     }
 
     /** The first view in a tree that can be clicked and shows the given text. */
-    private static View labelled(View view, String text) {
+    static View labelled(View view, String text) {
         if (view.hasOnClickListeners()) {
             TextView label = find(view, TextView.class);
             if (label != null && text.contentEquals(label.getText())) {
