@@ -2,6 +2,7 @@ package cn.ralvefen.bangbang.electricbicycle.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -51,7 +52,7 @@ public class GoodsParameterDialog extends Dialog {
 
     /**
      * 设置参数并逐行显示。支持 JSON 对象 {"品牌":"xx"}、JSON 数组 [{"name":"品牌","value":"xx"}]，
-     * 或纯文本（换行/分号分隔，每行“名称:值”）。为空时显示“暂无参数”。
+     * HTML 富文本，或纯文本（换行/分号分隔，每行“名称:值”）。为空时显示“暂无参数”。
      */
     public void setData(String parameter) {
         mLlParameter.removeAllViews();
@@ -127,6 +128,10 @@ public class GoodsParameterDialog extends Dialog {
             return rows;
         }
         String text = parameter.trim();
+        if (text.startsWith("<")) {
+            // 富文本（HTML，如 <p>品牌：xx</p>）：转成纯文本，每段一行
+            text = Html.fromHtml(text).toString().trim();
+        }
         if (text.startsWith("{") || text.startsWith("[")) {
             try {
                 addJson(JsonParser.parseString(text), rows);

@@ -138,7 +138,7 @@ public class BikeSearchActivity extends BaseActivity {
             showToast("请输入内容");
         } else {
             if (typeid == 1){
-                Http.get().index(page, pagesize, goodname, "", String.valueOf(sort)).subscribeOn(Schedulers.io())
+                Http.get().index(isRefresh?1:page, pagesize, goodname, "", String.valueOf(sort)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new SimpleRxDataCallBack<IndexBean>("搜索中...",false) {
@@ -149,6 +149,7 @@ public class BikeSearchActivity extends BaseActivity {
                                 // more is switched to no-more-data.
                                 boolean hasNextPage = indexBean.getData() != null && !indexBean.getData().isEmpty();
                                 if (isRefresh) {
+                                    page = 2;
                                     goodsAdapter.setNewData(indexBean.getData());
                                     mRefresh.finishRefresh();
                                 } else {
@@ -187,11 +188,12 @@ public class BikeSearchActivity extends BaseActivity {
                                 super.onSuccess(platformIndexBean);
                                 boolean hasNextPage = platformIndexBean.getData() != null && !platformIndexBean.getData().isEmpty();
                                 if (isRefresh) {
+                                    page = 2;
                                     goodsAdapter.setNewData(platformIndexBean.getData());
                                     mRefresh.finishRefresh();
                                 } else {
-                                    // page only advances after a load more succeeds, so a failed
-                                    // load more repeats the same page number.
+                                    // After a refresh page is 2; it advances only after a load
+                                    // more succeeds, so a failed load more repeats the same page.
                                     page++;
                                     goodsAdapter.appendData(platformIndexBean.getData());
                                     mRefresh.finishLoadMore();
