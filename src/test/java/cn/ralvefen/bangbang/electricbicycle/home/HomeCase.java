@@ -17,7 +17,10 @@ import cn.ralvefen.bangbang.electricbicycle.AppTestCase;
 import cn.ralvefen.bangbang.electricbicycle.MainActivity;
 import cn.ralvefen.bangbang.electricbicycle.R;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,21 +35,40 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class HomeCase extends AppTestCase {
 
+    /**
+     * The screens this test opened, so they can be closed at its end: the detail screens listen
+     * to the app's notices until they are destroyed.
+     */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     MainActivity openHome() {
         logIn("13800000001", "123456");
-        return launch(MainActivity.class);
+        return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /**
-     * Taps the view and launches the screen it started, which must be of the given class.
+     * Taps the view and opens the screen it started, which must be of the given class.
      */
-    static <T extends Activity> T follow(Activity from, View tapped, Class<T> next) {
+    <T extends Activity> T follow(Activity from, View tapped, Class<T> next) {
         click(tapped);
-        Intent intent = nextStarted(from, next);
-        return launch(next, intent);
+        return open(next, nextStarted(from, next));
     }
 
-    static <T extends Activity> T follow(Activity from, int id, Class<T> next) {
+    <T extends Activity> T follow(Activity from, int id, Class<T> next) {
         return follow(from, from.findViewById(id), next);
     }
 
