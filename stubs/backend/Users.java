@@ -139,7 +139,7 @@ public class Users {
         tokens.put(token, user.get("id").getAsString());
         JsonObject info = new JsonObject();
         info.addProperty("token", token);
-        info.addProperty("ry_token", "ry-" + token);
+        info.addProperty("ry_token", user.get("id").getAsString());
         info.addProperty("user_id", user.get("id").getAsString());
         return info;
     }

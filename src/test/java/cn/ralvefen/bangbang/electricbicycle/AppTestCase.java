@@ -8,6 +8,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.ralvefen.bangbang.electricbicycle.login.LoginHttpManager;
+import cn.ralvefen.bangbang.electricbicycle.util.RongYunManager;
 import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
 
 import backend.Backend;
@@ -45,8 +46,10 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
-        // Runs what the test left queued, such as the click debouncer's re-enabling.
+        // Runs what the test left queued, such as the click debouncer's re-enabling, and ends
+        // the IM session, whose conversations live as long as the process.
         ShadowLooper.idleMainLooper();
+        RongYunManager.getInstance().logout();
         System.clearProperty(Request.BACKEND_PROPERTY);
         backend.stop();
     }
