@@ -92,6 +92,7 @@ public class Backend {
     public final Goods goods;
     public final Bikes bikes;
     public final Chat chat;
+    public final Orders orders;
     /**
      * Every request's parameters, in the order they came.
      */
@@ -105,6 +106,7 @@ public class Backend {
         goods = new Goods(this);
         bikes = new Bikes(this);
         chat = new Chat(this);
+        orders = new Orders(this);
     }
 
     /**

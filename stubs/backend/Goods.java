@@ -580,9 +580,13 @@ public class Goods {
     /**
      * Adds num of an accessory with spec_id to the user's cart (entry 1 with adv_type_id: bought
      * from that ad section, at its price); the same goods, spec and section add up on one line.
+     * Without spec_id (the cart screen), num is the new count of the goods' line, 0 removing it.
      */
     private Object operateCart(Backend.Call call) {
         JsonObject user = call.user();
+        if (call.param("spec_id").trim().isEmpty()) {
+            return setCartNum(cart(str(user, "id")), call.param("goods_id").trim(), call.intParam("num", -1));
+        }
         JsonObject goods = goods(call.param("goods_id"));
         if (goods == null) {
             throw new Backend.Refusal("商品不存在");
@@ -631,6 +635,38 @@ public class Goods {
         line.addProperty("num", intOf(line, "num") + num);
         line.addProperty("ctime", now());
 
+        JsonObject data = new JsonObject();
+        JsonArray ids = new JsonArray();
+        ids.add(intOf(line, "id"));
+        data.add("cart_ids", ids);
+        return data;
+    }
+
+    /** Sets the count of the goods' one line in the cart; refuses when that line is not one. */
+    private Object setCartNum(List<JsonObject> cart, String goodsId, int num) {
+        JsonObject line = null;
+        for (JsonObject l : cart) {
+            if (str(l, "goods_id").equals(goodsId)) {
+                if (line != null) {
+                    throw new Backend.Refusal("购物车中该商品有多种规格");
+                }
+                line = l;
+            }
+        }
+        if (line == null) {
+            throw new Backend.Refusal("购物车中没有该商品");
+        }
+        if (num < 0) {
+            throw new Backend.Refusal("购买数量不正确");
+        }
+        if (num > intOf(goods(goodsId), "stock")) {
+            throw new Backend.Refusal("库存不足");
+        }
+        if (num == 0) {
+            cart.remove(line);
+        } else {
+            line.addProperty("num", num);
+        }
         JsonObject data = new JsonObject();
         JsonArray ids = new JsonArray();
         ids.add(intOf(line, "id"));

@@ -555,7 +555,7 @@ public class PersonalHttpManager {
      */
     public Observable<List<AddressBean>> loadAddressList(int currentPage, int pageSize) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("api_name", "deliveryAddressList ");
+        httpParams.put("api_name", "deliveryAddressList");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("page", currentPage);
         httpParams.put("pagesize", pageSize);

@@ -10,16 +10,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import cn.ralvefen.bangbang.electricbicycle.Http;
 import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.base.BaseActivity;
-import cn.ralvefen.bangbang.electricbicycle.personalcenter.net.MNet;
-import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
+import cn.ralvefen.bangbang.electricbicycle.my_car.bean.CarOrderDetailsBean;
 import cn.ralvefen.bangbang.electricbicycle.util.SystemUtil;
 import cn.ralvefen.bangbang.electricbicycle.weight.TitleView;
 import cn.ralvefen.commonlibrary.okgo.rx.OkObserver;
 
 import com.kennyc.view.MultiStateView;
-import com.lzy.okgo.model.HttpParams;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,16 +32,9 @@ import java.util.Locale;
  * amount due and paid, first payment time — and for 分期 (pay_type "2") the instalments: count,
  * type, amount per instalment, this instalment's due time and any overdue amount.
  * <p>
- * The data comes from getCarOrderDetails (车辆订单详情, as in Http.carOrderDetails), but
- * CarOrderDetailsBean holds only code and msg, so the same request is made here through MNet's
- * wrapper into {@link PayStatusBean}.
+ * The data comes from getCarOrderDetails (车辆订单详情, Http.carOrderDetails).
  */
 public class PayStatusActivity extends BaseActivity {
-
-    /**
-     * The endpoint of Http.carOrderDetails.
-     */
-    private static final String CAR_ORDER_URL = "http://api.bikeshop.example/wxsite/Money/api";
 
     @BindView(R.id.title)
     TitleView title;
@@ -148,17 +140,13 @@ public class PayStatusActivity extends BaseActivity {
     }
 
     private void getData() {
-        HttpParams httpParams = new HttpParams();
-        httpParams.put("api_name", "getCarOrderDetails");
-        httpParams.put("token", SpUtils.getToken());
-        httpParams.put("macno", macNo);
-        MNet.get().getmOkGoWrapper().rxPostBean01(CAR_ORDER_URL, httpParams, PayStatusBean.class)
+        Http.get().carOrderDetails(macNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new OkObserver<PayStatusBean>() {
+                .subscribe(new OkObserver<CarOrderDetailsBean>() {
                     @Override
-                    public void onSuccess(PayStatusBean bean) {
+                    public void onSuccess(CarOrderDetailsBean bean) {
                         if (bean.data == null) {
                             mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             return;
@@ -175,7 +163,7 @@ public class PayStatusActivity extends BaseActivity {
                 });
     }
 
-    private void showData(PayStatusBean.Data data) {
+    private void showData(CarOrderDetailsBean.Data data) {
         tvPayType.setText(orDash(data.pay_type_name));
         tvNeedPayPrice.setText(money(data.total_price));
         tvRealPayPrice.setText(money(data.real_money));
@@ -219,62 +207,5 @@ public class PayStatusActivity extends BaseActivity {
 
     private static String orDash(String text) {
         return TextUtils.isEmpty(text) ? "--" : text;
-    }
-
-    /**
-     * getCarOrderDetails 的返回 {code, msg, data}. Times are in seconds.
-     */
-    public static class PayStatusBean {
-        public int code;
-        public String msg;
-        public Data data;
-
-        public static class Data {
-            /**
-             * 支付类型 id, "2": 分期付款
-             */
-            public String pay_type;
-            /**
-             * 支付类型名称, e.g. "全款" / "分期付款"
-             */
-            public String pay_type_name;
-            /**
-             * 应付金额
-             */
-            public double total_price;
-            /**
-             * 实付金额
-             */
-            public double real_money;
-            /**
-             * 首次付款时间
-             */
-            public long ctime;
-            /**
-             * 分期期数
-             */
-            public int interest_num;
-            /**
-             * 分期方式名称; when empty, interest_day (每月几号缴费) is shown
-             */
-            public String stage_type_name;
-            public int interest_day;
-            /**
-             * 每期金额
-             */
-            public double stage_money;
-            /**
-             * 本期缴费时间
-             */
-            public long pay_time;
-            /**
-             * 逾期天数, 0: 未逾期
-             */
-            public int overdue_day;
-            /**
-             * 逾期金额
-             */
-            public double overdue_money;
-        }
     }
 }

@@ -1,0 +1,112 @@
+package cn.ralvefen.bangbang.electricbicycle.cart;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.ralvefen.bangbang.electricbicycle.AppTestCase;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the order tests share: screens started for a result and their results handed back, both
+ * through a Parcel as between processes, rows of lists, dialogs, and the user's balance.
+ */
+abstract class OrderCase extends AppTestCase {
+
+    /**
+     * The screen that from started, of the given class, launched with that intent.
+     */
+    static <T extends Activity> Started<T> open(Activity from, Class<T> type) {
+        Intent request = nextStarted(from, type);
+        return new Started<>(from, request, launch(type, parcel(request)));
+    }
+
+    /**
+     * A screen and the intent it was started with, to hand its result back to its caller.
+     */
+    static class Started<T extends Activity> {
+        final Activity caller;
+        final Intent request;
+        final T screen;
+
+        Started(Activity caller, Intent request, T screen) {
+            this.caller = caller;
+            this.request = request;
+            this.screen = screen;
+        }
+
+        /**
+         * The screen has finished: its result goes back to the caller.
+         */
+        void back() {
+            assertTrue(screen.getClass().getSimpleName() + " finished", screen.isFinishing());
+            Intent result = shadowOf(screen).getResultIntent();
+            shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), result == null ? null : parcel(result));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * The intent as the other side of a process boundary reads it.
+     */
+    static Intent parcel(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(OrderCase.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /**
+     * The row at position of a list, laid out as on screen.
+     */
+    static View row(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /**
+     * The shown dialog of the given type.
+     */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shows");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    BigDecimal balance(String userId) {
+        return backend.users.byId(userId).get("money").getAsBigDecimal();
+    }
+}
