@@ -1,8 +1,12 @@
 package cn.ralvefen.bangbang.electricbicycle.cart;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralvefen.bangbang.electricbicycle.AppTestCase;
+import cn.ralvefen.bangbang.electricbicycle.R;
+import cn.ralvefen.bangbang.electricbicycle.home.activity.StoreSelectionActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -104,6 +111,31 @@ abstract class OrderCase extends AppTestCase {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The user lets the app use the location, and the device has a fix at lat, lng.
+     */
+    static void deviceAt(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+    }
+
+    /**
+     * Picks the nearest store on the store screen that the order screen opens.
+     */
+    static void chooseNearestStore(Activity order) {
+        click(order, R.id.rl_choice_store);
+        Started<StoreSelectionActivity> stores = open(order, StoreSelectionActivity.class);
+        RecyclerView rows = stores.screen.findViewById(R.id.recycler);
+        waitFor("the stores", () -> rows.getAdapter().getItemCount() > 0);
+        click(row(rows, 0));
+        stores.back();
     }
 
     BigDecimal balance(String userId) {
