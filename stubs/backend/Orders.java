@@ -95,7 +95,7 @@ public class Orders {
         backend.register("getCarPayType", this::carPayType);
         backend.register("createOrder", this::createCarOrder);
         backend.register("getCarOrderDetails", this::carOrderDetails);
-        backend.register("getRentPlan", call -> rentPlan(battery(call.param("id"))));
+        backend.register("getRentPlan", call -> rentPlan(battery(call.param("battery_id"))));
         backend.register("createBatteryOrder", this::createBatteryOrder);
         backend.register("getWalletInfo", this::walletInfo);
         backend.register("moneyPay", this::moneyPay);
