@@ -727,7 +727,7 @@ public class Orders {
         for (int p = paid + 1; p <= payments && dueDate(order, p).isBefore(today); p++) {
             overdue++;
         }
-        view.addProperty("pay_time", paid < payments ? dueDate(order, paid + 1).atStartOfDay(Goods.ZONE).toEpochSecond() : 0);
+        view.addProperty("pay_time", paid < payments ? dueDate(order, paid + 1).atTime(12, 0).atZone(Goods.ZONE).toEpochSecond() : 0);
         view.addProperty("overdue_day", overdue == 0 ? 0 : ChronoUnit.DAYS.between(dueDate(order, paid + 1), today));
         view.addProperty("overdue_money", each.multiply(BigDecimal.valueOf(overdue)));
         return view;
