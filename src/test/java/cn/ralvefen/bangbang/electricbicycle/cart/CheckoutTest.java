@@ -33,6 +33,9 @@ public class CheckoutTest extends OrderCase {
         MainActivity[] main = new MainActivity[1];
         View cart = CartTest.openCart(main, mobile, goods);
         click(cart.findViewById(R.id.iv_select_all));
+        // Screens an earlier order opened don't count.
+        while (shadowOf(main[0]).getNextStartedActivity() != null) {
+        }
         click(cart.findViewById(R.id.tv_settlement));
         waitFor("the order", () -> shadowOf(main[0]).peekNextStartedActivity() != null);
         ConfirmMoreActivity2 confirm = open(main[0], ConfirmMoreActivity2.class).screen;
