@@ -642,7 +642,7 @@ public class Goods {
         return data;
     }
 
-    /** Sets the count of the goods' one line in the cart; refuses when that line is not one. */
+    /** Sets the count of the goods' line in the cart (0 removes it); refuses a goods with no line or more than one. */
     private Object setCartNum(List<JsonObject> cart, String goodsId, int num) {
         JsonObject line = null;
         for (JsonObject l : cart) {
