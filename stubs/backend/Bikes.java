@@ -47,7 +47,6 @@ public class Bikes {
     private final Map<String, JsonObject> bikesById = new LinkedHashMap<>();
     private final List<JsonObject> bindings = new ArrayList<>();
     private final List<JsonObject> unlocks = new ArrayList<>();
-    private final Map<String, JsonObject> storesById = new LinkedHashMap<>();
     private final List<JsonObject> bookings = new ArrayList<>();
     private int nextBindingId = 1;
 
@@ -66,10 +65,6 @@ public class Bikes {
         for (JsonElement e : seed.getAsJsonArray("unlocks")) {
             unlocks.add(e.getAsJsonObject().deepCopy());
         }
-        for (JsonElement e : seed.getAsJsonArray("stores")) {
-            JsonObject store = e.getAsJsonObject().deepCopy();
-            storesById.put(str(store, "id"), store);
-        }
 
         backend.register("my_car", this::myCar);
         backend.register("userDevice", this::userDevice);
@@ -83,7 +78,6 @@ public class Bikes {
         backend.register("car_binding", this::bind);
         backend.register("maintain", this::maintain);
         backend.register("confirm_maintain", this::confirmMaintain);
-        backend.register("getShopList", this::shopList);
     }
 
     // ---------------------------------------------------------------- for the other parts and tests
@@ -385,7 +379,7 @@ public class Bikes {
     private Object confirmMaintain(Backend.Call call) {
         String deviceId = call.param("device_id");
         JsonObject binding = boundTo(call, deviceId);
-        JsonObject store = storesById.get(call.param("shop_id"));
+        JsonObject store = backend.orders.shop(call.param("shop_id"));
         if (store == null) {
             throw new Backend.Refusal("门店不存在");
         }
@@ -413,31 +407,6 @@ public class Bikes {
         JsonObject data = new JsonObject();
         data.addProperty("id", str(booking, "id"));
         return data;
-    }
-
-    /**
-     * 门店列表: the stores whose name or address holds search_content, nearest to lat/lng first,
-     * one page: {id, shop_name, phone, addressdetail, lat, lng, distance (metres)}.
-     */
-    private Object shopList(Backend.Call call) {
-        String search = call.param("search_content").trim();
-        double lat = number(call.param("lat"));
-        double lng = number(call.param("lng"));
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject store : storesById.values()) {
-            if (search.isEmpty() || str(store, "shop_name").contains(search) || str(store, "addressdetail").contains(search)) {
-                JsonObject item = store.deepCopy();
-                item.addProperty("distance", Math.round(distance(lat, lng,
-                        store.get("lat").getAsDouble(), store.get("lng").getAsDouble())));
-                found.add(item);
-            }
-        }
-        found.sort(Comparator.comparingLong(s -> s.get("distance").getAsLong()));
-        JsonArray list = new JsonArray();
-        for (JsonObject store : page(found, call)) {
-            list.add(store);
-        }
-        return list;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -493,23 +462,6 @@ public class Bikes {
 
     private static String batteryStatus(int battery) {
         return battery >= 60 ? "良好" : battery >= 20 ? "偏低" : "电量不足";
-    }
-
-    /** Great-circle distance in metres. */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static double number(String value) {
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** The page's slice: page is 1-based, pagesize 10 by default; empty past the end. */
