@@ -20,12 +20,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Answers POST and GET requests by their api_name with {code, msg, data}: code 1 and the data on
@@ -56,10 +59,23 @@ public class Backend {
     public class Call {
         public final String path;
         public final Map<String, String> params;
+        /**
+         * The file parts of a multipart request by field name, e.g. "img[]".
+         */
+        public final Map<String, List<FilePart>> files;
 
-        Call(String path, Map<String, String> params) {
+        Call(String path, Map<String, String> params, Map<String, List<FilePart>> files) {
             this.path = path;
             this.params = params;
+            this.files = files;
+        }
+
+        /**
+         * The files sent under a field name; empty when there are none.
+         */
+        public List<FilePart> files(String name) {
+            List<FilePart> parts = files.get(name);
+            return parts == null ? Collections.<FilePart>emptyList() : parts;
         }
 
         public String param(String name) {
@@ -87,12 +103,26 @@ public class Backend {
         }
     }
 
+    /**
+     * One file of a multipart/form-data request: its file name and bytes.
+     */
+    public static class FilePart {
+        public final String filename;
+        public final byte[] data;
+
+        FilePart(String filename, byte[] data) {
+            this.filename = filename;
+            this.data = data;
+        }
+    }
+
     public final JsonObject seed;
     public final Users users;
     public final Goods goods;
     public final Bikes bikes;
     public final Chat chat;
     public final Orders orders;
+    public final Mine mine;
     /**
      * Every request's parameters, in the order they came.
      */
@@ -107,6 +137,7 @@ public class Backend {
         bikes = new Bikes(this);
         chat = new Chat(this);
         orders = new Orders(this);
+        mine = new Mine(this);
     }
 
     /**
@@ -145,10 +176,17 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
+        Map<String, List<FilePart>> files = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type, params, files);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
         String path = exchange.getRequestURI().getPath();
-        JsonObject response = answer(path, params);
+        JsonObject response = answer(path, params, files);
         byte[] out = response.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
@@ -160,7 +198,14 @@ public class Backend {
     /**
      * The response to one request, as the app reads it.
      */
-    public synchronized JsonObject answer(String path, Map<String, String> params) {
+    public JsonObject answer(String path, Map<String, String> params) {
+        return answer(path, params, new LinkedHashMap<>());
+    }
+
+    /**
+     * The response to one request with file parts, as the app reads it.
+     */
+    public synchronized JsonObject answer(String path, Map<String, String> params, Map<String, List<FilePart>> files) {
         JsonObject response = new JsonObject();
         requests.add(params);
         Api api = apis.get(params.get("api_name"));
@@ -168,7 +213,7 @@ public class Backend {
             if (api == null) {
                 throw new Refusal("未知接口: " + params.get("api_name"));
             }
-            Object data = api.handle(new Call(path, params));
+            Object data = api.handle(new Call(path, params, files));
             response.addProperty("code", 1);
             response.addProperty("msg", "操作成功");
             response.add("data", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
@@ -196,6 +241,61 @@ public class Backend {
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             into.put(key, value);
         }
+    }
+
+    private static final Pattern PART_NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
+    private static final Pattern PART_FILENAME = Pattern.compile(";\\s*filename=\"([^\"]*)\"");
+
+    /**
+     * A multipart/form-data body: text parts into params, file parts (those with a filename) into
+     * files.
+     */
+    private static void parseMultipart(byte[] body, String contentType, Map<String, String> params,
+                                       Map<String, List<FilePart>> files) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+        if (!boundary.find()) {
+            return;
+        }
+        // With a CRLF before the body, every delimiter reads "\r\n--boundary".
+        byte[] data = new byte[body.length + 2];
+        data[0] = '\r';
+        data[1] = '\n';
+        System.arraycopy(body, 0, data, 2, body.length);
+        byte[] delimiter = ("\r\n--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blankLine = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(data, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length + 2;
+            int next = indexOf(data, delimiter, start);
+            int headersEnd = indexOf(data, blankLine, start);
+            if (next < 0 || headersEnd < 0 || headersEnd > next) {
+                return;
+            }
+            String headers = new String(data, start, headersEnd - start, StandardCharsets.UTF_8);
+            Matcher name = PART_NAME.matcher(headers);
+            Matcher filename = PART_FILENAME.matcher(headers);
+            byte[] content = Arrays.copyOfRange(data, headersEnd + blankLine.length, next);
+            boolean named = name.find();
+            if (named && filename.find()) {
+                files.computeIfAbsent(name.group(1), key -> new ArrayList<>()).add(new FilePart(filename.group(1), content));
+            } else if (named) {
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) {
+                j++;
+            }
+            if (j == part.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -629,7 +629,7 @@ public class PersonalHttpManager {
      */
     public Observable<List<MyIntegralDetailBean>> loadIntegralList(int currentPage, int pageSize) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("api_name", "integralLog ");
+        httpParams.put("api_name", "integralLog");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("page", currentPage);
         httpParams.put("pagesize", pageSize);
@@ -728,7 +728,7 @@ public class PersonalHttpManager {
      */
     public Observable<Object> delBankCar(String id) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("api_name", " delBankCard");
+        httpParams.put("api_name", "delBankCard");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", id);
         return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<>(new TypeToken<List<MyBankCardBean>>() {
@@ -741,7 +741,7 @@ public class PersonalHttpManager {
      */
     public Observable<Object> delXiaoxi(String id) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("api_name", " newsDel");
+        httpParams.put("api_name", "newsDel");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", id);
         return mOkGoWrapper.rxPost("http://app-server.example//wxsite/device/api", httpParams, new MySimpleConvert<>(new TypeToken<List<MyBankCardBean>>() {

@@ -247,7 +247,7 @@ public class MyProfileActivity extends BaseActivity {
                             public ObservableSource<Object> apply(UploadPicturesResult finalImg) throws Exception {
                                 userInfo.headimgurl = finalImg.path;
                                 SpUtils.saveUserInfo(userInfo);
-                                return PersonalHttpManager.get().getReviseMyDataResult("headimgurl ", finalImg.id);
+                                return PersonalHttpManager.get().getReviseMyDataResult("headimgurl", finalImg.id);
                             }
                         })
                         .subscribeOn(Schedulers.io())

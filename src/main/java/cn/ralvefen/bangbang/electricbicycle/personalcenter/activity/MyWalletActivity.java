@@ -26,7 +26,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 我的钱包: the balance (getWalletInfo), with 充值 (RechargeActivity), 提现 (WithdrawActivity),
- * 余额明细 (BalanceDetailsActivity) and 我的银行卡 (MyBankCardActivity, type 1 = manage). The wallet
+ * 余额明细 (BalanceDetailsActivity), 我的银行卡 (MyBankCardActivity, type 1 = manage) and 积分明细
+ * (IntegralDetailsActivity). The wallet
  * is loaded again after a recharge (event 8), a bank card change (event 9) or a withdrawal
  * (notice 223 from WithdrawActivity).
  * <p>
@@ -74,6 +75,7 @@ public class MyWalletActivity extends BaseActivity {
         findViewById(R.id.btnWithdraw).setOnClickListener(this::onViewClicked);
         findViewById(R.id.rlBalanceDetails).setOnClickListener(this::onViewClicked);
         findViewById(R.id.rlBankCard).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.rlIntegralDetails).setOnClickListener(this::onViewClicked);
 
         TestObServernotice.getInstance().addObserver(withdrawObserver);
         getData();
@@ -98,6 +100,9 @@ public class MyWalletActivity extends BaseActivity {
                 break;
             case R.id.rlBankCard:
                 MyBankCardActivity.start(getActivity(), 1);
+                break;
+            case R.id.rlIntegralDetails:
+                startActivity(IntegralDetailsActivity.class);
                 break;
         }
     }

@@ -78,10 +78,14 @@ public class SetupActivity extends BaseActivity {
     };
 
     /**
-     * True only if every permission in authBaseArr is granted to this package. An empty array
-     * would count as granted.
+     * Below API 29, true only if every permission in authBaseArr is granted to this package (an
+     * empty array would count as granted). From API 29 (scoped storage) the storage permission is
+     * never granted and the download goes to the app's own files dir, which needs none: true.
      */
     private boolean hasBasePhoneAuth() {
+        if (Build.VERSION.SDK_INT >= 29) {
+            return true;
+        }
         PackageManager pm = getPackageManager();
         for (String auth : authBaseArr) {
             if (pm.checkPermission(auth, getPackageName()) != PackageManager.PERMISSION_GRANTED) {
