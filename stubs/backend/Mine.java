@@ -299,7 +299,7 @@ public class Mine {
                 if (!content.matches("\\d{17}[\\dXx]")) {
                     throw new Backend.Refusal("身份证号格式不正确");
                 }
-                user.addProperty("identity_card", content.toUpperCase());
+                user.addProperty("identity_card", content);
                 break;
             case "headimgurl":
                 JsonObject upload = uploads.get(content);
