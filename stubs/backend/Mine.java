@@ -436,12 +436,14 @@ public class Mine {
         return count;
     }
 
+    /** Deletes one of the user's messages; answers an empty list. */
     private Object deleteNews(Backend.Call call) {
         JsonObject user = call.user();
         for (JsonObject message : news(Goods.str(user, "id"))) {
             if (Goods.str(message, "id").equals(call.param("id").trim())) {
                 news.remove(message);
-                return new JsonObject();
+                // The app reads this answer's data as a list.
+                return new JsonArray();
             }
         }
         throw new Backend.Refusal("消息不存在");
@@ -634,7 +636,12 @@ public class Mine {
             throw new Backend.Refusal("银行卡不存在");
         }
         bankCards(Goods.str(user, "id")).remove(card);
-        return new JsonObject();
+        // The app reads this answer's data as a list of cards: the ones left.
+        JsonArray left = new JsonArray();
+        for (JsonObject other : bankCards(Goods.str(user, "id"))) {
+            left.add(other.deepCopy());
+        }
+        return left;
     }
 
     private JsonObject card(String userId, String id) {
