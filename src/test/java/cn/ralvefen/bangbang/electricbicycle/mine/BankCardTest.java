@@ -22,7 +22,7 @@ public class BankCardTest extends MineTestCase {
     }
 
     @Test
-    public void addACardAndSeeItListedButNotTheSameCardTwice() {
+    public void addACardNotAddedBeforeAndSeeItListed() {
         MyWalletActivity wallet = openEntry(WALLET, MyWalletActivity.class);
         waitFor("the wallet", () -> text(wallet, R.id.tvBankNum).equals("1张"));
         click(wallet, R.id.rlBankCard);
@@ -33,19 +33,16 @@ public class BankCardTest extends MineTestCase {
 
         click(cards, R.id.addBankCard);
         AddBankCardActivity add = follow(cards, AddBankCardActivity.class);
+        fill(add, "招商银行", "6225880112345678");
+        click(add, R.id.btnSave);
+        waitForToast("该银行卡已添加");
         fill(add, "中国工商银行", "6222 0202 0011 2233");
         click(add, R.id.btnSave);
         waitForToast("保存成功~");
         waitFor("the list with it", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("中国工商银行", text(row(list, 1), R.id.bankName));
         assertEquals("6222020200112233", text(row(list, 1), R.id.BankCardNumber));
-        waitFor("the wallet's count", () -> text(wallet, R.id.tvBankNum).equals("2张"));
-
-        click(cards, R.id.addBankCard);
-        AddBankCardActivity again = follow(cards, AddBankCardActivity.class);
-        fill(again, "中国工商银行", "6222020200112233");
-        click(again, R.id.btnSave);
-        waitForToast("该银行卡已添加");
         assertEquals(2, backend.mine.bankCards("1").size());
+        waitFor("the wallet's count", () -> text(wallet, R.id.tvBankNum).equals("2张"));
     }
 }

@@ -149,7 +149,8 @@ public class AddAddressActivity extends BaseActivity {
                     return;
                 }
                 String type = null;
-                if (addressManageBean == null) {
+                // A bean without an id was never saved (a refused add): it is added again.
+                if (addressManageBean == null || addressManageBean.id == null) {
                     addressManageBean = new AddressBean();
                     type = "add";
                 } else {

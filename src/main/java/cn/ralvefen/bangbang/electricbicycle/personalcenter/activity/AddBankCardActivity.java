@@ -124,9 +124,9 @@ public class AddBankCardActivity extends BaseActivity {
                 return;
             }
             String type = null;
-            // The bean is created only in add mode. In edit mode its id is kept and sent with the
-            // request.
-            if (myBankCardBean == null) {
+            // The bean is created in add mode, again after a refused add (no id yet). In edit mode
+            // its id is kept and sent with the request.
+            if (myBankCardBean == null || myBankCardBean.id == null) {
                 myBankCardBean = new MyBankCardBean();
                 type = "add";
             } else {
