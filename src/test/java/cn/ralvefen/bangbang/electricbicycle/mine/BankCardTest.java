@@ -1,17 +1,42 @@
 package cn.ralvefen.bangbang.electricbicycle.mine;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 
 import cn.ralvefen.bangbang.electricbicycle.R;
+import cn.ralvefen.bangbang.electricbicycle.dialog.PublicDialog;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.AddBankCardActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.MyBankCardActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.MyWalletActivity;
 
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
 public class BankCardTest extends MineTestCase {
+
+    /**
+     * The text view under root that shows text.
+     */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     private static void fill(AddBankCardActivity add, String bank, String number) {
         type(add, R.id.edUserName, "张三");
@@ -22,12 +47,12 @@ public class BankCardTest extends MineTestCase {
     }
 
     @Test
-    public void addACardNotAddedBeforeAndSeeItListed() {
+    public void addACardNotAddedBeforeSeeItListedAndDeleteOne() {
         MyWalletActivity wallet = openEntry(WALLET, MyWalletActivity.class);
         waitFor("the wallet", () -> text(wallet, R.id.tvBankNum).equals("1张"));
         click(wallet, R.id.rlBankCard);
         MyBankCardActivity cards = follow(wallet, MyBankCardActivity.class);
-        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        SwipeRecyclerView list = cards.findViewById(R.id.recyclerView);
         waitFor("the cards", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("招商银行", text(row(list, 0), R.id.bankName));
 
@@ -44,5 +69,13 @@ public class BankCardTest extends MineTestCase {
         assertEquals("6222020200112233", text(row(list, 1), R.id.BankCardNumber));
         assertEquals(2, backend.mine.bankCards("1").size());
         waitFor("the wallet's count", () -> text(wallet, R.id.tvBankNum).equals("2张"));
+
+        list.smoothOpenRightMenu(0);
+        ShadowLooper.idleMainLooper();
+        click((View) withText(row(list, 0), "删除").getParent());
+        click(dialog(PublicDialog.class).findViewById(R.id.sure));
+        waitForToast("删除银行卡成功");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("6222020200112233", backend.mine.bankCards("1").get(0).get("bank_no").getAsString());
     }
 }
