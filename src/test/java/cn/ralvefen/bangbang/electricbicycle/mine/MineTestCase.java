@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps the mine tab's tests share: log in and open the tab, follow what a screen started, tap a
- * list row or the title's right button, find a dialog.
+ * list row or the title's right button, find a dialog, hand pictures back from the gallery.
  */
 abstract class MineTestCase extends AppTestCase {
 

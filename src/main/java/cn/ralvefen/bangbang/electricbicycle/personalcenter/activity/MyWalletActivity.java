@@ -27,9 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的钱包: the balance (getWalletInfo), with 充值 (RechargeActivity), 提现 (WithdrawActivity),
  * 余额明细 (BalanceDetailsActivity), 我的银行卡 (MyBankCardActivity, type 1 = manage) and 积分明细
- * (IntegralDetailsActivity). The wallet
- * is loaded again after a recharge (event 8), a bank card change (event 9) or a withdrawal
- * (notice 223 from WithdrawActivity).
+ * (IntegralDetailsActivity). The wallet is loaded again after a recharge (event 8), a bank card
+ * change (event 9) or a withdrawal (notice 223 from WithdrawActivity).
  * <p>
  * There is no MyWalletActivity_ViewBinding, so the views are looked up with findViewById.
  */
