@@ -107,7 +107,6 @@ public class Mine {
         backend.register("bankCardList", this::bankCardList);
         backend.register("operateBankCard", this::operateBankCard);
         backend.register("delBankCard", this::deleteBankCard);
-        backend.register("getWalletInfo", this::walletInfo);
         backend.register("myMoneyLog", this::moneyLog);
         backend.register("recharge", this::recharge);
         backend.register("withdraw", this::withdrawInfo);
@@ -664,16 +663,6 @@ public class Mine {
     }
 
     // ---------------------------------------------------------------- wallet
-
-    private Object walletInfo(Backend.Call call) {
-        JsonObject user = call.user();
-        JsonObject wallet = new JsonObject();
-        wallet.addProperty("money", balance(user).doubleValue());
-        wallet.addProperty("integral", Goods.intOf(user, "integral"));
-        wallet.addProperty("bangling_coin", Goods.intOf(user, "bangling_coin"));
-        wallet.addProperty("bank_num", bankCards(Goods.str(user, "id")).size());
-        return wallet;
-    }
 
     private Object moneyLog(Backend.Call call) {
         return toArray(page(moneyLog(Goods.str(call.user(), "id")), call));

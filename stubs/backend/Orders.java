@@ -62,7 +62,6 @@ public class Orders {
     private final JsonObject data;
     private final BigDecimal blbPrice;
     private final Map<String, JsonObject> shops = new LinkedHashMap<>();
-    private final Map<String, List<JsonObject>> addresses = new HashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, JsonObject> trades = new HashMap<>();
     private int nextOrderId = 1;
@@ -75,10 +74,6 @@ public class Orders {
         for (JsonElement e : data.getAsJsonArray("shops")) {
             shops.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject().deepCopy());
         }
-        for (JsonElement e : data.getAsJsonArray("addresses")) {
-            JsonObject address = e.getAsJsonObject().deepCopy();
-            addresses(str(address, "user_id")).add(address);
-        }
         for (JsonElement e : data.getAsJsonArray("car_orders")) {
             seedCarOrder(e.getAsJsonObject());
         }
@@ -89,7 +84,6 @@ public class Orders {
         backend.register("getBlbDecDataByGoods", this::blbDecOfGoods);
         backend.register("createPlatformPayOrder", this::createPlatformPayOrder);
         backend.register("pay", this::payGoods);
-        backend.register("deliveryAddressList", this::addressList);
         backend.register("getShopList", this::shopList);
         backend.register("checkShop", this::checkShop);
         backend.register("getCarPayType", this::carPayType);
@@ -136,9 +130,9 @@ public class Orders {
         return null;
     }
 
-    /** The user's delivery addresses (AddressBean's fields), live. */
+    /** The user's delivery addresses (AddressBean's fields), live: the address book of Mine. */
     public List<JsonObject> addresses(String userId) {
-        return addresses.computeIfAbsent(userId, id -> new ArrayList<>());
+        return backend.mine.addresses(userId);
     }
 
     /** A store by id; null when there is none. */
@@ -390,15 +384,6 @@ public class Orders {
     }
 
     // ---------------------------------------------------------------- addresses and stores
-
-    private Object addressList(Backend.Call call) {
-        JsonObject user = call.user();
-        JsonArray list = new JsonArray();
-        for (JsonObject address : page(addresses(str(user, "id")), call)) {
-            list.add(address.deepCopy());
-        }
-        return list;
-    }
 
     private JsonObject address(JsonObject user, String id) {
         for (JsonObject address : addresses(str(user, "id"))) {
@@ -825,7 +810,7 @@ public class Orders {
         wallet.addProperty("money", balance(user));
         wallet.addProperty("bangling_coin", intOf(user, "bangling_coin"));
         wallet.addProperty("integral", intOf(user, "integral"));
-        wallet.addProperty("bank_num", intOf(user, "bank_num"));
+        wallet.addProperty("bank_num", backend.mine.bankCards(str(user, "id")).size());
         int count = 0;
         BigDecimal overdue = BigDecimal.ZERO;
         for (JsonObject order : orders(str(user, "id"), CAR)) {

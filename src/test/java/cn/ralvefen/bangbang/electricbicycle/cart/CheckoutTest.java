@@ -54,7 +54,7 @@ public class CheckoutTest extends OrderCase {
         ConfirmMoreActivity2 confirm = settle("13800000001", "6", "2", "201,211", "0", "10", "1", "251", "0");
         assertTrue(backend.goods.cart("1").isEmpty());
         assertEquals("张三  13800000001", text(confirm, R.id.tv_user));
-        assertEquals("北京市北京市西城区西长安街1号", text(confirm, R.id.tv_address));
+        assertEquals("北京市北京市东城区东长安街 1 号", text(confirm, R.id.tv_address));
         assertEquals("最多可抵扣¥24.70", text(confirm, R.id.tv_max_deduction));
         assertEquals("余额支付（剩余500.00元）", text(confirm, R.id.rbBalance));
 

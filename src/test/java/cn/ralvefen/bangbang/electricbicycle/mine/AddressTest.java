@@ -50,7 +50,7 @@ public class AddressTest extends MineTestCase {
     public void addWithAPickedPlaceEditSetTheDefaultAndDelete() {
         AddressManageActivity book = openEntry(ADDRESSES, AddressManageActivity.class);
         RecyclerView list = book.findViewById(R.id.recyclerView);
-        waitFor("the addresses", () -> list.getAdapter().getItemCount() == 1);
+        waitFor("the addresses", () -> list.getAdapter().getItemCount() == 2);
         List<JsonObject> addresses = backend.mine.addresses("1");
         JsonObject home = addresses.get(0);
 
@@ -73,13 +73,13 @@ public class AddressTest extends MineTestCase {
         type(add, R.id.edPhone, "13900000009");
         click(add, R.id.btnSave);
         waitFor("the address added", add::isFinishing);
-        waitFor("the list with it", () -> list.getAdapter().getItemCount() == 2);
-        JsonObject work = addresses.get(1);
+        waitFor("the list with it", () -> list.getAdapter().getItemCount() == 3);
+        JsonObject work = addresses.get(2);
         assertEquals("440304", work.get("area").getAsString());
         assertEquals("福田区", work.get("area_name").getAsString());
-        assertEquals("深南大道 1000 号", text(row(list, 1), R.id.userAddress));
+        assertEquals("深南大道 1000 号", text(row(list, 2), R.id.userAddress));
 
-        click(row(list, 1).findViewById(R.id.btnModify));
+        click(row(list, 2).findViewById(R.id.btnModify));
         AddAddressActivity edit = follow(book, AddAddressActivity.class);
         assertEquals("王五", text(edit, R.id.edContacts));
         type(edit, R.id.edAddress, "深南大道 2000 号");
@@ -87,10 +87,10 @@ public class AddressTest extends MineTestCase {
         waitFor("the address edited", edit::isFinishing);
         assertEquals("深南大道 2000 号", work.get("address").getAsString());
         assertEquals("440304", work.get("area").getAsString());
-        waitFor("the list edited", () -> list.getAdapter().getItemCount() == 2
-                && "深南大道 2000 号".equals(text(row(list, 1), R.id.userAddress)));
+        waitFor("the list edited", () -> list.getAdapter().getItemCount() == 3
+                && "深南大道 2000 号".equals(text(row(list, 2), R.id.userAddress)));
 
-        click(row(list, 1).findViewById(R.id.defaultSelection));
+        click(row(list, 2).findViewById(R.id.defaultSelection));
         waitForToast("设置默认地址成功");
         assertSame(work, backend.mine.defaultAddress("1"));
         assertEquals(0, home.get("is_default").getAsInt());
@@ -98,9 +98,9 @@ public class AddressTest extends MineTestCase {
         click(row(list, 0).findViewById(R.id.btnDelete));
         click(dialog(PublicDialog.class).findViewById(R.id.sure));
         waitForToast("删除成功");
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(1, addresses.size());
-        assertSame(work, addresses.get(0));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, addresses.size());
+        assertSame(work, addresses.get(1));
     }
 
     @Test
