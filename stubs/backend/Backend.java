@@ -123,6 +123,7 @@ public class Backend {
     public final Chat chat;
     public final Orders orders;
     public final Mine mine;
+    public final AfterSales afterSales;
     /**
      * Every request's parameters, in the order they came.
      */
@@ -138,6 +139,7 @@ public class Backend {
         chat = new Chat(this);
         orders = new Orders(this);
         mine = new Mine(this);
+        afterSales = new AfterSales(this);
     }
 
     /**

@@ -125,6 +125,16 @@ public class Bikes {
         return members;
     }
 
+    /** A bike by id, the live object; null when there is none. */
+    public JsonObject bikeById(String id) {
+        return bikesById.get(id == null ? "" : id.trim());
+    }
+
+    /** Every binding, live, in the order made; applications are those with status 0. */
+    public List<JsonObject> bindings() {
+        return bindings;
+    }
+
     /** The bike's unlocks {device_id, user_id, ctime}, newest first. */
     public List<JsonObject> unlocks(String deviceId) {
         List<JsonObject> list = new ArrayList<>();

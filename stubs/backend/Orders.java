@@ -140,6 +140,29 @@ public class Orders {
         return shops.get(id == null ? "" : id.trim());
     }
 
+    /**
+     * A new unpaid order of a kind (e.g. a battery rent's renewal, 5) for the user, kept with the
+     * others; the caller fills in what it sells and its real_money.
+     */
+    public JsonObject addOrder(int kind, JsonObject user) {
+        JsonObject order = newOrder(kind, user);
+        orders.add(order);
+        return order;
+    }
+
+    /**
+     * Readies the order for payment by pay_type (weixin, alipay or money): a new trade_no, and
+     * the answer the create apis give, {order_no, trade_no, real_money}.
+     */
+    public JsonObject payOrder(JsonObject order, String payType) {
+        return trade(order, payWay(payType));
+    }
+
+    /** The rent term rent_plan_id of battery batteryId: {id, rent_month, blb_num, money}; refuses another. */
+    public JsonObject rentTermOf(String batteryId, String rentPlanId) {
+        return termOf(battery(batteryId), rentPlanId);
+    }
+
     // ---------------------------------------------------------------- cart
 
     /**
@@ -647,27 +670,85 @@ public class Orders {
         return order;
     }
 
-    /** A paid car order of orders.json, bought days_ago days ago and handed over as bike macno. */
-    private void seedCarOrder(JsonObject seed) {
+    /**
+     * A paid car order of a seed (orders.json's, or another part's), bought days_ago days ago and
+     * handed over as bike macno ("" for none yet); the live order.
+     */
+    public JsonObject seedCarOrder(JsonObject seed) {
         JsonObject user = backend.users.byId(str(seed, "user_id"));
         JsonObject order = carOrder(user, car(str(seed, "goods_id")), str(seed, "spec_id"), intOf(seed, "num"),
                 intOf(seed, "order_type"), str(seed, "stag_id"), intOf(seed, "choose_months"));
-        long paidAt = now() - intOf(seed, "days_ago") * 86400L;
-        JsonObject pay = payWay(str(seed, "pay_way"));
-        order.addProperty("ctime", paidAt);
         order.addProperty("send_type", PICK_UP);
         order.addProperty("shop_id", str(seed, "shop_id"));
         order.addProperty("macno", str(seed, "macno"));
-        order.addProperty("trade_no", nextNumber());
-        order.addProperty("status", PAID);
-        order.addProperty("status_name", "已支付");
-        order.addProperty("pay_type", intOf(pay, "pay_type"));
-        order.addProperty("pay_type_name", str(pay, "name"));
-        order.addProperty("pay_time", paidAt);
+        seedPaid(order, seed);
         if (intOf(order, "order_type") == STAGES) {
             order.addProperty("paid_periods", intOf(seed, "paid_periods"));
         }
         orders.add(order);
+        return order;
+    }
+
+    /**
+     * A goods order of another part's seed: lines [{goods_id, spec_id, num}] at today's prices,
+     * to the user's address_id, paid days_ago days ago with pay_way, or, without pay_way, unpaid
+     * and ready to pay from the balance; the live order.
+     */
+    public JsonObject seedGoodsOrder(JsonObject seed) {
+        JsonObject user = backend.users.byId(str(seed, "user_id"));
+        JsonArray goodsInfo = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("lines")) {
+            JsonObject line = e.getAsJsonObject();
+            goodsInfo.add(goodsLine(str(line, "goods_id"), intOf(line, "num"), str(line, "spec_id"), 0));
+        }
+        JsonObject order = platformOrder(user, goodsInfo);
+        JsonObject address = address(user, str(seed, "address_id"));
+        order.addProperty("address_id", str(address, "id"));
+        order.addProperty("accept_name", str(address, "name"));
+        order.addProperty("mobile", str(address, "mobile"));
+        order.addProperty("address", str(address, "province_name") + str(address, "city_name")
+                + str(address, "area_name") + str(address, "address"));
+        if (seed.has("pay_way")) {
+            seedPaid(order, seed);
+        } else {
+            order.addProperty("ctime", now() - intOf(seed, "days_ago") * 86400L);
+            trade(order, payWay("money"));
+        }
+        return order;
+    }
+
+    /**
+     * A paid battery rent of another part's seed: battery_id for the term rent_plan_id, picked up
+     * at shop_id (send_type 1) or delivered to address_id (2), paid days_ago days ago; the live
+     * order.
+     */
+    public JsonObject seedBatteryOrder(JsonObject seed) {
+        JsonObject user = backend.users.byId(str(seed, "user_id"));
+        JsonObject order = newOrder(BATTERY, user);
+        JsonObject battery = battery(str(seed, "battery_id"));
+        batteryOrder(order, battery, termOf(battery, str(seed, "rent_plan_id")));
+        order.addProperty("send_type", intOf(seed, "send_type"));
+        if (intOf(seed, "send_type") == PICK_UP) {
+            order.addProperty("shop_id", str(store(str(seed, "shop_id")), "id"));
+        } else {
+            order.addProperty("address_id", str(address(user, str(seed, "address_id")), "id"));
+        }
+        seedPaid(order, seed);
+        orders.add(order);
+        return order;
+    }
+
+    /** A seed's order (another part's too) as paid days_ago days ago with pay_way. */
+    public void seedPaid(JsonObject order, JsonObject seed) {
+        long paidAt = now() - intOf(seed, "days_ago") * 86400L;
+        JsonObject pay = payWay(str(seed, "pay_way"));
+        order.addProperty("ctime", paidAt);
+        order.addProperty("trade_no", nextNumber());
+        order.addProperty("status", PAID);
+        order.addProperty("status_name", intOf(order, "kind") == PLATFORM ? "待发货" : "已支付");
+        order.addProperty("pay_type", intOf(pay, "pay_type"));
+        order.addProperty("pay_type_name", str(pay, "name"));
+        order.addProperty("pay_time", paidAt);
     }
 
     /**
@@ -766,15 +847,7 @@ public class Orders {
     private Object createBatteryOrder(Backend.Call call) {
         JsonObject user = call.user();
         JsonObject battery = battery(call.param("id"));
-        JsonObject term = null;
-        for (JsonElement e : data.getAsJsonArray("rent_terms")) {
-            if (str(e.getAsJsonObject(), "id").equals(call.param("rent_plan_id").trim())) {
-                term = rentTerm(battery, e.getAsJsonObject());
-            }
-        }
-        if (term == null) {
-            throw new Backend.Refusal("请选择租借期限");
-        }
+        JsonObject term = termOf(battery, call.param("rent_plan_id"));
         JsonObject pay = payWay(call.param("pay_type"));
         int sendType = call.intParam("send_type", 0);
         JsonObject order = newOrder(BATTERY, user);
@@ -785,8 +858,25 @@ public class Orders {
         } else {
             throw new Backend.Refusal("请选择提货方式");
         }
-        BigDecimal total = new BigDecimal(str(term, "money")).add(new BigDecimal(deposit(battery)));
         order.addProperty("send_type", sendType);
+        batteryOrder(order, battery, term);
+        orders.add(order);
+        return trade(order, pay);
+    }
+
+    /** The term rent_plan_id of the battery's rent plan; refuses another. */
+    private JsonObject termOf(JsonObject battery, String rentPlanId) {
+        for (JsonElement e : data.getAsJsonArray("rent_terms")) {
+            if (str(e.getAsJsonObject(), "id").equals(rentPlanId.trim())) {
+                return rentTerm(battery, e.getAsJsonObject());
+            }
+        }
+        throw new Backend.Refusal("请选择租借期限");
+    }
+
+    /** What a rent sells: the battery for the term, at the term's money plus the deposit. */
+    private void batteryOrder(JsonObject order, JsonObject battery, JsonObject term) {
+        BigDecimal total = new BigDecimal(str(term, "money")).add(new BigDecimal(deposit(battery)));
         order.addProperty("battery_id", intOf(battery, "id"));
         order.add("name", battery.get("name"));
         order.add("img", battery.get("img"));
@@ -797,8 +887,6 @@ public class Orders {
         order.addProperty("blb_num", intOf(term, "blb_num"));
         order.addProperty("total_price", money(total));
         order.addProperty("real_money", money(total));
-        orders.add(order);
-        return trade(order, pay);
     }
 
     // ---------------------------------------------------------------- wallet and payments

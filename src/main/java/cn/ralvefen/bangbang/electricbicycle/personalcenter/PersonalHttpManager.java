@@ -510,7 +510,7 @@ public class PersonalHttpManager {
      */
     public Observable<BindListBean> loadBindList(int currentPage, String id, String flag) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("api_name", "carBinding ");
+        httpParams.put("api_name", "carBinding");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("page", currentPage);
         httpParams.put("news_id", flag);

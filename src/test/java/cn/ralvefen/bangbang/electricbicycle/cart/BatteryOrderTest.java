@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import static backend.Orders.BATTERY;
 import static org.junit.Assert.assertEquals;
@@ -56,11 +57,17 @@ public class BatteryOrderTest extends OrderCase {
         return order;
     }
 
+    /** The user's newest battery rent (the seeds give the users earlier ones). */
+    private JsonObject newest(String userId) {
+        List<JsonObject> rents = backend.orders.orders(userId, BATTERY);
+        return rents.get(rents.size() - 1);
+    }
+
     @Test
     public void rentABatteryFromItsDetailsAtAStoreFromTheBalance() {
         BatteryOrderActivity order = rentForAMonth("13800000001");
         waitForToast("支付成功");
-        JsonObject battery = backend.orders.orders("1", BATTERY).get(0);
+        JsonObject battery = newest("1");
         assertEquals(1, battery.get("status").getAsInt());
         assertEquals("2", battery.get("shop_id").getAsString());
         assertEquals("260.00", battery.get("real_money").getAsString());
@@ -70,7 +77,7 @@ public class BatteryOrderTest extends OrderCase {
         // 20.00 is more than a day's rent, so the balance may be chosen; the rent and deposit it isn't.
         BatteryOrderActivity poor = rentForAMonth("13800000002");
         waitForToast("余额不足");
-        assertEquals(0, backend.orders.orders("2", BATTERY).get(0).get("status").getAsInt());
+        assertEquals(0, newest("2").get("status").getAsInt());
         assertEquals(new BigDecimal("20.0"), balance("2"));
         nextStarted(poor, BatteryOrderDetailsActivity.class);
     }

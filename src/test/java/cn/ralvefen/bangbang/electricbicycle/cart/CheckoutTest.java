@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import static backend.Orders.PLATFORM;
 import static org.junit.Assert.assertEquals;
@@ -44,8 +45,10 @@ public class CheckoutTest extends OrderCase {
         return confirm;
     }
 
+    /** The user's newest goods order (the seeds give the users earlier ones). */
     private JsonObject order(String userId) {
-        return backend.orders.orders(userId, PLATFORM).get(0);
+        List<JsonObject> orders = backend.orders.orders(userId, PLATFORM);
+        return orders.get(orders.size() - 1);
     }
 
     @Test
