@@ -7,7 +7,7 @@ public class MyBatteryDetailsBean {
     String BatteryNumber;
     String ItemNumber;
 
-    public MyBatteryDetailsBean(String batteryNumber, String itemNumber) {
+    public MyBatteryDetailsBean(String itemNumber, String batteryNumber) {
         BatteryNumber = batteryNumber;
         ItemNumber = itemNumber;
     }
