@@ -10,6 +10,7 @@ import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.PersonalHttpManager;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.DetailsPaymentActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.ElectricVehicleActivity;
+import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.ElectricVehicleActivitytwo;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.EvaluateActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.FenqiXYActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.LeaseTermSelectActivity;
@@ -119,6 +120,17 @@ public class CarOrdersTest extends OrdersCase {
         List<JsonObject> cars = backend.orders.orders("1", CAR);
         String no = cars.get(cars.size() - 1).get("order_no").getAsString();
         assertEquals("该订单当前不能确认收货", refusal(PersonalHttpManager.get().sureGitCar(no)));
+    }
+
+    @Test
+    public void theMessageCentresListOfCarOrdersConfirmsAPickUpToo() {
+        logIn("13800000001", "123456");
+        ElectricVehicleActivitytwo list = open(ElectricVehicleActivitytwo.class,
+                new Intent(RuntimeEnvironment.getApplication(), ElectricVehicleActivitytwo.class).putExtra("news_id", "1"));
+        RecyclerView rows = rows(list, R.id.recyclerView, 4);
+        click(row(rows, 1).findViewById(R.id.sureLiftCar));
+        waitForToast("操作成功~");
+        assertEquals(4, status(backend.orders.carOrderOf("860001000000004")));
     }
 
     @Test

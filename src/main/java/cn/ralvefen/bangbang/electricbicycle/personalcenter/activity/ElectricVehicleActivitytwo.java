@@ -16,6 +16,7 @@ import cn.ralvefen.bangbang.electricbicycle.base.BaseActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.PersonalHttpManager;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.adapter.ElectricVehicleAdapter;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.bean.PlatformOrderBean;
+import cn.ralvefen.bangbang.electricbicycle.util.evenbus.BindEventBus;
 import cn.ralvefen.bangbang.electricbicycle.util.evenbus.EventBusUtils;
 import cn.ralvefen.bangbang.electricbicycle.util.myobservers.TestObServernotice;
 import cn.ralvefen.bangbang.electricbicycle.weight.TitleView;
@@ -43,6 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of orders for the id passed in as "news_id". Page 1 replaces the list and later pages
  * append to it.
  */
+@BindEventBus
 public class ElectricVehicleActivitytwo extends BaseActivity {
     @BindView(R.id.title)
     TitleView title;
