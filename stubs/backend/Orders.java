@@ -39,7 +39,9 @@ import static backend.Goods.str;
  * createPlatformPayOrder; or pay at once) and {@link #BATTERY} (createBatteryOrder, a rent term
  * plus the deposit). Creating the pay order gives the order a trade_no and its real_money; moneyPay
  * takes real_money (and the 水滴 used) from the user and marks the order paid (status 1), while
- * alipay and wxpay only answer the pay requests the stand-ins read: nothing there pays.
+ * alipay and wxpay only answer the pay requests the stand-ins read: nothing there pays. Other
+ * parts keep orders of their own kinds here too ({@link #addOrder}, e.g. AfterSales' renewals, 5),
+ * paid the same way.
  */
 public class Orders {
 

@@ -2,7 +2,6 @@ package cn.ralvefen.bangbang.electricbicycle.orders;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -22,6 +22,7 @@ import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.MyOrderActiv
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.SaomaDianchiDetailActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.SelectKdYJActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.SimpleCaptureActivity;
+import cn.ralvefen.bangbang.electricbicycle.personalcenter.net.MNet;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -181,6 +182,15 @@ public class MyBatteriesTest extends OrdersCase {
         assertEquals(7, status(rent));
         assertEquals("2", rent.get("reback_shop_id").getAsString());
         assertEquals("该订单当前不能归还电池", refusal(PersonalHttpManager.get().sureDianchiFanh(rent.get("order_no").getAsString(), 1, "2", "", "")));
+
+        // What the courier form sends once the receipt's pictures are uploaded (the upload part's).
+        JsonObject bound = backend.orders.order(backend.afterSales.unit("BAT480001").get("holder").getAsString());
+        String no = bound.get("order_no").getAsString();
+        assertEquals("请上传快递单照片", refusal(MNet.get().fanhuangDianchi(no, 2, "SF1300000000777", "", "顺丰速运")));
+        MNet.get().fanhuangDianchi(no, 2, "SF1300000000777", "12", "顺丰速运").blockingFirst();
+        assertEquals(7, status(bound));
+        assertEquals("顺丰速运", bound.get("reback_logistics_name").getAsString());
+        assertEquals(0, count(myBatteries("13800000001", 0).findViewById(R.id.recyclerView)));
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.ralvefen.bangbang.electricbicycle.MainActivity;
 import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.dialog.PayDialog;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.ElectricVehicleActivity;
@@ -30,7 +29,6 @@ import java.math.BigDecimal;
 import static backend.Orders.PLATFORM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
  * 我的订单 and its goods orders (商城订单): the seeds give user 1 a goods order in each state, one
@@ -140,7 +138,8 @@ public class MyOrdersTest extends OrdersCase {
         assertEquals("确认支付", text(unpaid, R.id.btn_sure));
         click(unpaid, R.id.btn_sure);
         PayDialog pay = dialog(PayDialog.class);
-        assertEquals("129.00", ((android.widget.TextView) pay.findViewById(R.id.tvPayMoney)).getText().toString().replaceAll("[^0-9.]", ""));
+        assertEquals("¥129.00", text(pay.getWindow().getDecorView(), R.id.tvPayMoney));
+        assertEquals("余额支付（剩余500.00元）", text(pay.getWindow().getDecorView(), R.id.rbPayBalance));
         click(pay.findViewById(R.id.rbPayAlipay));
         click(pay.findViewById(R.id.tvPaySure));
         waitFor("Alipay's answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败！"));
@@ -218,6 +217,16 @@ public class MyOrdersTest extends OrdersCase {
         type(form, R.id.edLogisticsNumber, "ZT7300000000099");
         click(form, R.id.btnSubmit);
         waitForToast("请上传快递单照片");
+
+        // What the form sends once the pictures are uploaded (uploadPicMul is the upload part's).
+        JsonObject order = order("1", PLATFORM, "60V 快充充电器");
+        String no = order.get("order_no").getAsString();
+        assertEquals("请选择快递公司", refusal(MNet.get().TianxieTuihuod(no, "9", "快递", "ZT7300000000099", "12")));
+        MNet.get().TianxieTuihuod(no, "9", "中通快递", "ZT7300000000099", "12").blockingFirst();
+        JsonObject item = order.getAsJsonArray("goods_info").get(0).getAsJsonObject();
+        assertEquals(3, item.get("reback_status").getAsInt());
+        assertEquals("ZT7300000000099", item.get("logistics_number").getAsString());
+        assertEquals("商品已寄回，不能取消退货", refusal(PersonalHttpManager.get().qxreturnGoodshttp(no, "9")));
     }
 
     @Test
