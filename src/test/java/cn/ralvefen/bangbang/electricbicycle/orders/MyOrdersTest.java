@@ -122,7 +122,7 @@ public class MyOrdersTest extends OrdersCase {
         ShoppingOrderDetailActivity shipped = detail("13800000001", "48V 智能充电器");
         assertEquals("待收货", text(shipped, R.id.tvStatus));
         assertEquals("张三", text(shipped, R.id.tvReceiver));
-        assertEquals("北京市北京市西城区西长安街1号", text(shipped, R.id.tvReceiverAddress));
+        assertEquals("北京市北京市东城区东长安街 1 号", text(shipped, R.id.tvReceiverAddress));
         assertEquals("ZT7300000000002", text(shipped, R.id.tvLogistics));
         assertEquals("支付宝支付", text(shipped, R.id.tvPayType));
         assertEquals("159.00元", text(shipped, R.id.tvPayPrice));
