@@ -25,6 +25,7 @@ import java.util.Map;
 
 import static backend.Goods.intOf;
 import static backend.Goods.now;
+import static backend.Goods.page;
 import static backend.Goods.str;
 
 /**
@@ -1211,14 +1212,5 @@ public class AfterSales {
     /** A money string of the order as a JSON number, e.g. 242.00. */
     private static JsonElement number(JsonObject object, String key) {
         return new JsonPrimitive(new BigDecimal(str(object, key).isEmpty() ? "0" : str(object, key)));
-    }
-
-    /** The page's slice: page is 1-based, pagesize 10 by default; empty past the end. */
-    private static <T> List<T> page(List<T> all, Backend.Call call) {
-        int page = Math.max(1, call.intParam("page", 1));
-        int size = call.intParam("pagesize", 10);
-        size = size <= 0 ? 10 : size;
-        long from = (long) (page - 1) * size;
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
     }
 }

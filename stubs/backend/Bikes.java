@@ -16,6 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.Goods.intOf;
+import static backend.Goods.page;
+import static backend.Goods.str;
+
 /**
  * Bikes by id and frame number, seeded from bikes.json, and the bindings between users and bikes:
  * {id, device_id, user_id, is_owner (1 owner, 0 member), status (0 applying, 1 bound, 2 refused),
@@ -474,29 +478,7 @@ public class Bikes {
         return battery >= 60 ? "良好" : battery >= 20 ? "偏低" : "电量不足";
     }
 
-    /** The page's slice: page is 1-based, pagesize 10 by default; empty past the end. */
-    private static <T> List<T> page(List<T> all, Backend.Call call) {
-        int page = Math.max(1, call.intParam("page", 1));
-        int size = call.intParam("pagesize", call.intParam("pageSize", 10));
-        if (size <= 0) {
-            size = 10;
-        }
-        long from = (long) (page - 1) * size;
-        if (from >= all.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
-    }
 
-    static String str(JsonObject object, String key) {
-        JsonElement value = object == null ? null : object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    static int intOf(JsonObject object, String key) {
-        JsonElement value = object == null ? null : object.get(key);
-        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
-    }
 
     static long now() {
         return System.currentTimeMillis() / 1000;

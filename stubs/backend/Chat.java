@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static backend.Goods.str;
+
 /**
  * Seeded from chat.json: people who only take part in chat (they have no login; ids from 101 up, so
  * they never meet the ids Users gives), friendships, pending requests and rooms. The users of
@@ -518,8 +520,4 @@ public class Chat {
         return new JsonObject();
     }
 
-    static String str(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 }

@@ -292,7 +292,7 @@ public class Goods {
     }
 
     /** The page's slice: page is 1-based, pageSize (or pagesize) 10 by default. */
-    private static <T> List<T> page(List<T> all, Backend.Call call) {
+    static <T> List<T> page(List<T> all, Backend.Call call) {
         int page = Math.max(1, call.intParam("page", 1));
         int size = call.intParam("pageSize", call.intParam("pagesize", 10));
         if (size <= 0) {
@@ -699,12 +699,12 @@ public class Goods {
     }
 
     static String str(JsonObject object, String key) {
-        JsonElement value = object.get(key);
+        JsonElement value = object == null ? null : object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     static int intOf(JsonObject object, String key) {
-        JsonElement value = object.get(key);
+        JsonElement value = object == null ? null : object.get(key);
         if (value == null || value.isJsonNull()) {
             return 0;
         }

@@ -18,6 +18,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.Goods.page;
+import static backend.Goods.str;
+import static backend.Goods.intOf;
+
 /**
  * Seeded from mine.json. Uploads are kept in memory by id with their bytes; the other state is
  * kept per user: messages, addresses, bank cards, the balance log, recharge orders and
@@ -73,16 +77,16 @@ public class Mine {
         }
         for (JsonElement e : data.getAsJsonArray("addresses")) {
             JsonObject address = e.getAsJsonObject().deepCopy();
-            address.addProperty("province_name", placeName(Goods.str(address, "province")));
-            address.addProperty("city_name", placeName(Goods.str(address, "city")));
-            address.addProperty("area_name", placeName(Goods.str(address, "area")));
-            addresses(Goods.str(address, "user_id")).add(address);
+            address.addProperty("province_name", placeName(str(address, "province")));
+            address.addProperty("city_name", placeName(str(address, "city")));
+            address.addProperty("area_name", placeName(str(address, "area")));
+            addresses(str(address, "user_id")).add(address);
             nextAddressId = Math.max(nextAddressId, address.get("id").getAsInt() + 1);
         }
         for (JsonElement e : data.getAsJsonArray("bank_cards")) {
             JsonObject card = e.getAsJsonObject().deepCopy();
             cardDefaults(card);
-            bankCards(Goods.str(card, "user_id")).add(card);
+            bankCards(str(card, "user_id")).add(card);
             nextCardId = Math.max(nextCardId, card.get("id").getAsInt() + 1);
         }
         for (JsonElement e : data.getAsJsonArray("money_logs")) {
@@ -142,7 +146,7 @@ public class Mine {
     public List<JsonObject> news(String userId) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject message : news) {
-            if (Goods.str(message, "user_id").equals(userId)) {
+            if (str(message, "user_id").equals(userId)) {
                 mine.add(message);
             }
         }
@@ -172,7 +176,7 @@ public class Mine {
      */
     public void readNews(String userId, String newsId) {
         for (JsonObject message : news(userId)) {
-            if (Goods.str(message, "id").equals(newsId == null ? "" : newsId.trim())) {
+            if (str(message, "id").equals(newsId == null ? "" : newsId.trim())) {
                 message.addProperty("is_read", READ);
             }
         }
@@ -186,7 +190,7 @@ public class Mine {
     /** The user's default address, live; null when there is none. */
     public JsonObject defaultAddress(String userId) {
         for (JsonObject address : addresses(userId)) {
-            if (Goods.intOf(address, "is_default") == 1) {
+            if (intOf(address, "is_default") == 1) {
                 return address;
             }
         }
@@ -196,7 +200,7 @@ public class Mine {
     /** One of the user's addresses by id, live; null when the user has no such address. */
     public JsonObject address(String userId, String id) {
         for (JsonObject address : addresses(userId)) {
-            if (Goods.str(address, "id").equals(id == null ? "" : id.trim())) {
+            if (str(address, "id").equals(id == null ? "" : id.trim())) {
                 return address;
             }
         }
@@ -221,7 +225,7 @@ public class Mine {
         user.addProperty("money", balance.setScale(2, RoundingMode.HALF_UP).doubleValue());
         JsonObject log = new JsonObject();
         log.addProperty("id", String.valueOf(nextMoneyLogId++));
-        log.addProperty("user_id", Goods.str(user, "id"));
+        log.addProperty("user_id", str(user, "id"));
         log.addProperty("type", type);
         log.addProperty("type_desc", desc);
         log.addProperty("op_type", delta.signum() < 0 ? "dec" : "inc");
@@ -236,7 +240,7 @@ public class Mine {
     public List<JsonObject> moneyLog(String userId) {
         List<JsonObject> log = new ArrayList<>();
         for (JsonObject entry : moneyLogs) {
-            if (Goods.str(entry, "user_id").equals(userId)) {
+            if (str(entry, "user_id").equals(userId)) {
                 log.add(entry.deepCopy());
             }
         }
@@ -249,7 +253,7 @@ public class Mine {
     public List<JsonObject> rechargeOrders(String userId) {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonObject order : rechargeOrders) {
-            if (Goods.str(order, "user_id").equals(userId)) {
+            if (str(order, "user_id").equals(userId)) {
                 orders.add(order.deepCopy());
             }
         }
@@ -260,7 +264,7 @@ public class Mine {
     public List<JsonObject> withdrawals(String userId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject withdrawal : withdrawals) {
-            if (Goods.str(withdrawal, "user_id").equals(userId)) {
+            if (str(withdrawal, "user_id").equals(userId)) {
                 list.add(withdrawal.deepCopy());
             }
         }
@@ -305,7 +309,7 @@ public class Mine {
                 if (upload == null) {
                     throw new Backend.Refusal("头像图片不存在，请重新上传");
                 }
-                user.addProperty("headimgurl", Goods.str(upload, "path"));
+                user.addProperty("headimgurl", str(upload, "path"));
                 break;
             case "area_code":
                 String[] ids = content.split("\\|", -1);
@@ -365,7 +369,7 @@ public class Mine {
         uploadBytes.put(id, file.data);
         JsonObject result = new JsonObject();
         result.addProperty("id", id);
-        result.addProperty("path", Goods.str(upload, "path"));
+        result.addProperty("path", str(upload, "path"));
         return result;
     }
 
@@ -385,11 +389,11 @@ public class Mine {
             if (upload == null) {
                 throw new Backend.Refusal("图片不存在，请重新上传");
             }
-            imgs.add(Goods.str(upload, "path"));
+            imgs.add(str(upload, "path"));
         }
         JsonObject feedback = new JsonObject();
         feedback.addProperty("id", String.valueOf(feedbacks.size() + 1));
-        feedback.addProperty("user_id", Goods.str(user, "id"));
+        feedback.addProperty("user_id", str(user, "id"));
         feedback.addProperty("content", content);
         feedback.add("imgs", imgs);
         feedback.addProperty("ctime", Goods.now());
@@ -402,7 +406,7 @@ public class Mine {
     /** One page of the user's messages, newest first, grouped by day: [{date, list}]. */
     private Object userNews(Backend.Call call) {
         JsonObject user = call.user();
-        List<JsonObject> mine = news(Goods.str(user, "id"));
+        List<JsonObject> mine = news(str(user, "id"));
         mine.sort(Comparator.<JsonObject>comparingLong(m -> m.get("ctime").getAsLong())
                 .thenComparingInt(m -> m.get("id").getAsInt()).reversed());
         Map<String, JsonArray> days = new LinkedHashMap<>();
@@ -425,8 +429,8 @@ public class Mine {
 
     private Object unreadNum(Backend.Call call) {
         int unread = 0;
-        for (JsonObject message : news(Goods.str(call.user(), "id"))) {
-            if (UNREAD.equals(Goods.str(message, "is_read"))) {
+        for (JsonObject message : news(str(call.user(), "id"))) {
+            if (UNREAD.equals(str(message, "is_read"))) {
                 unread++;
             }
         }
@@ -438,8 +442,8 @@ public class Mine {
     /** Deletes one of the user's messages; answers an empty list. */
     private Object deleteNews(Backend.Call call) {
         JsonObject user = call.user();
-        for (JsonObject message : news(Goods.str(user, "id"))) {
-            if (Goods.str(message, "id").equals(call.param("id").trim())) {
+        for (JsonObject message : news(str(user, "id"))) {
+            if (str(message, "id").equals(call.param("id").trim())) {
                 news.remove(message);
                 // The app reads this answer's data as a list.
                 return new JsonArray();
@@ -461,7 +465,7 @@ public class Mine {
 
     private Object guide(Backend.Call call) {
         for (JsonElement e : data.getAsJsonArray("user_guides")) {
-            if (Goods.str(e.getAsJsonObject(), "id").equals(call.param("id").trim())) {
+            if (str(e.getAsJsonObject(), "id").equals(call.param("id").trim())) {
                 return e.getAsJsonObject().deepCopy();
             }
         }
@@ -472,8 +476,8 @@ public class Mine {
 
     /** One page of the user's addresses, the default first. */
     private Object addressList(Backend.Call call) {
-        List<JsonObject> list = new ArrayList<>(addresses(Goods.str(call.user(), "id")));
-        list.sort(Comparator.comparingInt(a -> -Goods.intOf(a, "is_default")));
+        List<JsonObject> list = new ArrayList<>(addresses(str(call.user(), "id")));
+        list.sort(Comparator.comparingInt(a -> -intOf(a, "is_default")));
         JsonArray items = new JsonArray();
         for (JsonObject address : page(list, call)) {
             items.add(address.deepCopy());
@@ -487,7 +491,7 @@ public class Mine {
      */
     private Object operateAddress(Backend.Call call) {
         JsonObject user = call.user();
-        String userId = Goods.str(user, "id");
+        String userId = str(user, "id");
         String type = call.param("type");
         JsonObject address;
         if ("add".equals(type)) {
@@ -546,24 +550,24 @@ public class Mine {
         address.addProperty("post_code", postCode);
         address.addProperty("is_default", isDefault ? 1 : 0);
         JsonObject result = new JsonObject();
-        result.addProperty("id", Goods.str(address, "id"));
+        result.addProperty("id", str(address, "id"));
         return result;
     }
 
     private Object deleteAddress(Backend.Call call) {
         JsonObject user = call.user();
-        JsonObject address = address(Goods.str(user, "id"), call.param("id"));
+        JsonObject address = address(str(user, "id"), call.param("id"));
         if (address == null) {
             throw new Backend.Refusal("收货地址不存在");
         }
-        addresses(Goods.str(user, "id")).remove(address);
+        addresses(str(user, "id")).remove(address);
         return new JsonObject();
     }
 
     // ---------------------------------------------------------------- bank cards
 
     private Object bankCardList(Backend.Call call) {
-        List<JsonObject> cards = bankCards(Goods.str(call.user(), "id"));
+        List<JsonObject> cards = bankCards(str(call.user(), "id"));
         JsonArray items = new JsonArray();
         for (JsonObject card : page(cards, call)) {
             items.add(card.deepCopy());
@@ -574,7 +578,7 @@ public class Mine {
     /** type add or edit (id): w_name, bank_name, branch, bank_no and phone; the card is for withdrawals. */
     private Object operateBankCard(Backend.Call call) {
         JsonObject user = call.user();
-        String userId = Goods.str(user, "id");
+        String userId = str(user, "id");
         String type = call.param("type");
         JsonObject card = null;
         if ("edit".equals(type)) {
@@ -606,7 +610,7 @@ public class Mine {
             throw new Backend.Refusal("手机号格式不正确");
         }
         for (JsonObject other : bankCards(userId)) {
-            if (other != card && Goods.str(other, "bank_no").equals(number)) {
+            if (other != card && str(other, "bank_no").equals(number)) {
                 throw new Backend.Refusal("该银行卡已添加");
             }
         }
@@ -624,20 +628,20 @@ public class Mine {
         card.addProperty("bank_no", number);
         card.addProperty("phone", phone);
         JsonObject result = new JsonObject();
-        result.addProperty("id", Goods.str(card, "id"));
+        result.addProperty("id", str(card, "id"));
         return result;
     }
 
     private Object deleteBankCard(Backend.Call call) {
         JsonObject user = call.user();
-        JsonObject card = card(Goods.str(user, "id"), call.param("id"));
+        JsonObject card = card(str(user, "id"), call.param("id"));
         if (card == null) {
             throw new Backend.Refusal("银行卡不存在");
         }
-        bankCards(Goods.str(user, "id")).remove(card);
+        bankCards(str(user, "id")).remove(card);
         // The app reads this answer's data as a list of cards: the ones left.
         JsonArray left = new JsonArray();
-        for (JsonObject other : bankCards(Goods.str(user, "id"))) {
+        for (JsonObject other : bankCards(str(user, "id"))) {
             left.add(other.deepCopy());
         }
         return left;
@@ -645,7 +649,7 @@ public class Mine {
 
     private JsonObject card(String userId, String id) {
         for (JsonObject card : bankCards(userId)) {
-            if (Goods.str(card, "id").equals(id == null ? "" : id.trim())) {
+            if (str(card, "id").equals(id == null ? "" : id.trim())) {
                 return card;
             }
         }
@@ -665,7 +669,7 @@ public class Mine {
     // ---------------------------------------------------------------- wallet
 
     private Object moneyLog(Backend.Call call) {
-        return toArray(page(moneyLog(Goods.str(call.user(), "id")), call));
+        return toArray(page(moneyLog(str(call.user(), "id")), call));
     }
 
     /**
@@ -687,7 +691,7 @@ public class Mine {
                 + String.format("%04d", nextOrderId++);
         JsonObject order = new JsonObject();
         order.addProperty("number", number);
-        order.addProperty("user_id", Goods.str(user, "id"));
+        order.addProperty("user_id", str(user, "id"));
         order.addProperty("money", money.toPlainString());
         order.addProperty("type", type);
         order.addProperty("status", "unpaid");
@@ -697,13 +701,13 @@ public class Mine {
         JsonObject pay = new JsonObject();
         pay.addProperty("number", number);
         if (PAY_ALIPAY.equals(type)) {
-            pay.addProperty("orderStr", "app_id=" + Goods.str(data.getAsJsonObject("alipay"), "app_id")
+            pay.addProperty("orderStr", "app_id=" + str(data.getAsJsonObject("alipay"), "app_id")
                     + "&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + number
                     + "&total_amount=" + money.toPlainString() + "&subject=" + "余额充值");
         } else {
             JsonObject wechat = data.getAsJsonObject("wechat");
-            pay.addProperty("appid", Goods.str(wechat, "appid"));
-            pay.addProperty("partnerid", Goods.str(wechat, "partnerid"));
+            pay.addProperty("appid", str(wechat, "appid"));
+            pay.addProperty("partnerid", str(wechat, "partnerid"));
             pay.addProperty("prepayid", "wx" + number);
             pay.addProperty("package", "Sign=WXPay");
             pay.addProperty("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
@@ -736,14 +740,14 @@ public class Mine {
         String to;
         JsonObject card = null;
         if (WITHDRAW_BANK_CARD.equals(type)) {
-            card = card(Goods.str(user, "id"), call.param("card_id"));
+            card = card(str(user, "id"), call.param("card_id"));
             if (card == null) {
                 throw new Backend.Refusal("请选择银行卡");
             }
-            String number = Goods.str(card, "bank_no");
-            to = Goods.str(card, "bank_name") + "（尾号" + number.substring(Math.max(0, number.length() - 4)) + "）";
+            String number = str(card, "bank_no");
+            to = str(card, "bank_name") + "（尾号" + number.substring(Math.max(0, number.length() - 4)) + "）";
         } else if (WITHDRAW_WECHAT.equals(type)) {
-            if (Goods.str(user, "openid").isEmpty()) {
+            if (str(user, "openid").isEmpty()) {
                 throw new Backend.Refusal("请先绑定微信");
             }
             to = "微信";
@@ -760,9 +764,9 @@ public class Mine {
                 "提现至 " + to + "，手续费 " + fee.toPlainString() + " 元，实际到账 " + actual.toPlainString() + " 元");
         JsonObject withdrawal = new JsonObject();
         withdrawal.addProperty("id", String.valueOf(withdrawals.size() + 1));
-        withdrawal.addProperty("user_id", Goods.str(user, "id"));
+        withdrawal.addProperty("user_id", str(user, "id"));
         withdrawal.addProperty("type", type);
-        withdrawal.addProperty("card_id", card == null ? "" : Goods.str(card, "id"));
+        withdrawal.addProperty("card_id", card == null ? "" : str(card, "id"));
         withdrawal.addProperty("pend_money", amount.toPlainString());
         withdrawal.addProperty("fee", fee.toPlainString());
         withdrawal.addProperty("actual_money", actual.toPlainString());
@@ -796,30 +800,30 @@ public class Mine {
 
     /** One page of the user's integral log (kept by Goods), newest first. */
     private Object integralLog(Backend.Call call) {
-        return toArray(page(backend.goods.integralLog(Goods.str(call.user(), "id")), call));
+        return toArray(page(backend.goods.integralLog(str(call.user(), "id")), call));
     }
 
     /** The user's invite code and the download link that carries it (the app draws it as a QR code). */
     private Object myInvite(Backend.Call call) {
         JsonObject user = call.user();
         JsonObject invite = new JsonObject();
-        invite.addProperty("invite_code", Goods.str(user, "invite_code"));
+        invite.addProperty("invite_code", str(user, "invite_code"));
         invite.addProperty("download_url", data.get("invite_download_url").getAsString()
-                + "?invite_code=" + Goods.str(user, "invite_code"));
+                + "?invite_code=" + str(user, "invite_code"));
         return invite;
     }
 
     /** The users who registered with the user's invite code: nickname and masked mobile. */
     private Object myInviteList(Backend.Call call) {
-        String userId = Goods.str(call.user(), "id");
+        String userId = str(call.user(), "id");
         JsonArray friends = new JsonArray();
         // Users numbers its users 1, 2, 3… as they register and removes none.
         JsonObject other;
         for (int id = 1; (other = backend.users.byId(String.valueOf(id))) != null; id++) {
-            if (Goods.str(other, "pid").equals(userId)) {
-                String mobile = Goods.str(other, "mobile");
+            if (str(other, "pid").equals(userId)) {
+                String mobile = str(other, "mobile");
                 JsonObject friend = new JsonObject();
-                friend.addProperty("nickname", Goods.str(other, "nickname"));
+                friend.addProperty("nickname", str(other, "nickname"));
                 friend.addProperty("mobile", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
                 friends.add(friend);
             }
@@ -833,8 +837,8 @@ public class Mine {
     private boolean isPlace(String id, int type, String parent) {
         for (JsonElement e : backend.list("places")) {
             JsonObject place = e.getAsJsonObject();
-            if (Goods.str(place, "id").equals(id) && Goods.intOf(place, "type") == type
-                    && Goods.str(place, "pid").equals(parent)) {
+            if (str(place, "id").equals(id) && intOf(place, "type") == type
+                    && str(place, "pid").equals(parent)) {
                 return true;
             }
         }
@@ -843,25 +847,11 @@ public class Mine {
 
     private String placeName(String id) {
         for (JsonElement e : backend.list("places")) {
-            if (Goods.str(e.getAsJsonObject(), "id").equals(id)) {
-                return Goods.str(e.getAsJsonObject(), "name");
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return str(e.getAsJsonObject(), "name");
             }
         }
         return "";
-    }
-
-    /** The page's slice: page is 1-based, pagesize (or pageSize) 10 by default; empty past the end. */
-    private static <T> List<T> page(List<T> all, Backend.Call call) {
-        int page = Math.max(1, call.intParam("page", 1));
-        int size = call.intParam("pagesize", call.intParam("pageSize", 10));
-        if (size <= 0) {
-            size = 10;
-        }
-        long from = (long) (page - 1) * size;
-        if (from >= all.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
     }
 
     private static JsonArray toArray(List<JsonObject> items) {

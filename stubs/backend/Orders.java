@@ -31,6 +31,7 @@ import java.util.UUID;
 
 import static backend.Goods.intOf;
 import static backend.Goods.now;
+import static backend.Goods.page;
 import static backend.Goods.str;
 
 /**
@@ -1074,13 +1075,6 @@ public class Orders {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static <T> List<T> page(List<T> all, Backend.Call call) {
-        int page = Math.max(1, call.intParam("page", 1));
-        int size = call.intParam("pagesize", 10);
-        size = size <= 0 ? 10 : size;
-        long from = (long) (page - 1) * size;
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
-    }
 
     private static String encode(String text) {
         try {

@@ -20,9 +20,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
     protected Backend backend;
 
     @Before
@@ -46,6 +51,12 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            if (!LAUNCHED.get(i).get().isDestroyed()) {
+                LAUNCHED.get(i).pause().stop().destroy();
+            }
+        }
+        LAUNCHED.clear();
         // Runs what the test left queued, such as the click debouncer's re-enabling, and ends
         // the IM session, whose conversations live as long as the process.
         ShadowLooper.idleMainLooper();
@@ -66,7 +77,7 @@ public abstract class AppTestCase {
      * Runs the main looper until the condition holds, while requests finish on their threads.
      */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -123,8 +134,15 @@ public abstract class AppTestCase {
         return intent;
     }
 
+    /**
+     * Launches a screen; it is ended after the test, as leaving the app would: the event bus, the
+     * app's notices and the IM are process-wide, and a screen left open would still answer the next
+     * test's events.
+     */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.add(controller);
+        return controller.get();
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

@@ -10,17 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import cn.ralvefen.bangbang.electricbicycle.AppTestCase;
 import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.util.RongYunManager;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -32,34 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * following what a screen started, including the conversation screen's rong:// URI.
  */
 abstract class ChatTestCase extends AppTestCase {
-
-    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
-
-    /**
-     * Ends the screens the test opened, as leaving the app would: the event bus and the IM are
-     * process-wide, and a screen left open would still answer the next test's events.
-     */
-    @After
-    public void destroyScreens() {
-        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = LAUNCHED.get(i);
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        LAUNCHED.clear();
-    }
-
-    /** Launches a screen and keeps it to be ended after the test. */
-    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        LAUNCHED.add(controller);
-        return controller.get();
-    }
-
-    protected static <T extends Activity> T launch(Class<T> type) {
-        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
 
     /** Logs in and connects the IM with the stored token, as LoginActivity does. */
     static void logInAndConnect(String mobile) {

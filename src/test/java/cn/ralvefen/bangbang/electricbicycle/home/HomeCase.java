@@ -17,10 +17,7 @@ import cn.ralvefen.bangbang.electricbicycle.AppTestCase;
 import cn.ralvefen.bangbang.electricbicycle.MainActivity;
 import cn.ralvefen.bangbang.electricbicycle.R;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,24 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class HomeCase extends AppTestCase {
 
-    /**
-     * The screens this test opened, so they can be closed at its end: the detail screens listen
-     * to the app's notices until they are destroyed.
-     */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
     <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return launch(type, intent);
     }
 
     MainActivity openHome() {

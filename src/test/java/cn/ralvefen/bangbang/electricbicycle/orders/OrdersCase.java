@@ -22,15 +22,9 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,27 +44,8 @@ abstract class OrdersCase extends AppTestCase {
     static final int MY_ORDERS = 2;
     static final int MY_PRIZES = 3;
 
-    /**
-     * The screens this test opened, closed at its end: many listen to the app's notices until
-     * they are destroyed.
-     */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = opened.get(i);
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        opened.clear();
-    }
-
     <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return launch(type, intent);
     }
 
     /** Logs in and opens the mine tab. */
