@@ -376,11 +376,11 @@ public class AfterSales {
     /** 填写退货物流: the item is on its way back with a courier, its number and the receipt's pictures. */
     private Object returnShipment(Backend.Call call) {
         JsonObject line = approvedReturn(call);
-        shipment(call);
+        String receipt = shipment(call);
         line.addProperty("reback_status", REBACK_SENT);
         line.addProperty("logistics_name", call.param("logistics_name").trim());
         line.addProperty("logistics_number", call.param("logistics_number").trim());
-        line.addProperty("logistics_img", call.param("logistics_img").trim());
+        line.addProperty("logistics_img", receipt);
         line.addProperty("reback_time", now());
         return new JsonObject();
     }
@@ -393,8 +393,11 @@ public class AfterSales {
         return line;
     }
 
-    /** Refuses a shipment without a known courier, its number or a picture of the receipt. */
-    private void shipment(Backend.Call call) {
+    /**
+     * Refuses a shipment without a known courier, its number or a picture of the receipt; the
+     * receipt's pictures' paths.
+     */
+    private String shipment(Backend.Call call) {
         boolean known = false;
         for (JsonElement e : data.getAsJsonArray("couriers")) {
             known |= str(e.getAsJsonObject(), "company_name").equals(call.param("logistics_name").trim());
@@ -408,11 +411,27 @@ public class AfterSales {
         if (call.param("logistics_img").trim().isEmpty()) {
             throw new Backend.Refusal("请上传快递单照片");
         }
+        return pictures(call.param("logistics_img"));
+    }
+
+    /** The paths of uploaded pictures by their ids ("7,9"), comma separated; an unknown id is refused. */
+    private String pictures(String ids) {
+        List<String> paths = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                JsonObject upload = backend.mine.upload(id);
+                if (upload == null) {
+                    throw new Backend.Refusal("图片不存在，请重新上传");
+                }
+                paths.add(str(upload, "path"));
+            }
+        }
+        return String.join(",", paths);
     }
 
     /**
      * 评价 a received goods or car order (order_no): a score of 1 to 5, the text and the uploaded
-     * pictures' ids (imgs "7,9"); once.
+     * pictures' ids (imgs "7,9", kept as their paths); once.
      */
     private Object comment(Backend.Call call) {
         JsonObject user = call.user();
@@ -437,7 +456,7 @@ public class AfterSales {
         JsonObject comment = new JsonObject();
         comment.addProperty("score", score);
         comment.addProperty("content", call.param("content").trim());
-        comment.addProperty("imgs", call.param("imgs").trim());
+        comment.addProperty("imgs", pictures(call.param("imgs")));
         comment.addProperty("ctime", now());
         order.add("comment", comment);
         order.addProperty("comment_status", COMMENT_DONE);
@@ -847,10 +866,10 @@ public class AfterSales {
             }
             order.addProperty("reback_shop_id", str(shop, "id"));
         } else if (type == BY_COURIER) {
-            shipment(call);
+            String receipt = shipment(call);
             order.addProperty("reback_logistics_name", call.param("logistics_name").trim());
             order.addProperty("reback_logistics_number", call.param("logistics_number").trim());
-            order.addProperty("logistics_img", call.param("logistics_img").trim());
+            order.addProperty("logistics_img", receipt);
         } else {
             throw new Backend.Refusal("请选择归还方式");
         }

@@ -3,6 +3,7 @@ package cn.ralvefen.bangbang.electricbicycle.orders;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -22,7 +23,6 @@ import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.MyOrderActiv
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.SaomaDianchiDetailActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.SelectKdYJActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.SimpleCaptureActivity;
-import cn.ralvefen.bangbang.electricbicycle.personalcenter.net.MNet;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -141,7 +141,7 @@ public class MyBatteriesTest extends OrdersCase {
     }
 
     @Test
-    public void returnABatteryToAStoreOrByACourier() {
+    public void returnABatteryToAStoreOrByACourier() throws Exception {
         deviceAt(39.9087, 116.3975);
         MyBatteryOrderActivity list = batteryOrders("13800000001");
         rows(list, R.id.recycler, 6);
@@ -165,31 +165,35 @@ public class MyBatteriesTest extends OrdersCase {
         type(detail, R.id.tianxieet, "SF1300000000777");
         click(detail, R.id.querentihuote);
         waitForToast("请上传快递订单照片");
+        pick(detail, row(detail.findViewById(R.id.recyclerView), 0).findViewById(R.id.item_pic_select_img_iv), picture("receipt.png", Color.WHITE));
+        click(detail, R.id.querentihuote);
+        confirm("确认填写的寄件信息是否准确");
+        waitForToast("提交成功~");
+        assertTrue(detail.isFinishing());
+        JsonObject sent = backend.orders.order(backend.afterSales.unit("BAT480002").get("holder").getAsString());
+        assertEquals(7, status(sent));
+        assertEquals("顺丰速运", sent.get("reback_logistics_name").getAsString());
+        assertEquals("SF1300000000777", sent.get("reback_logistics_number").getAsString());
+        assertEquals(backend.mine.upload("1").get("path").getAsString(), sent.get("logistics_img").getAsString());
 
         // To a store: the nearest.
-        click(detail, R.id.ddte);
-        assertEquals("到店归还", text(detail, R.id.querentihuote));
-        click(detail, R.id.querentihuote);
+        BatteryOrderDetailsActivity bound = orderDetail(list, 3);
+        assertEquals("BAT480001", text(bound, R.id.bianhaote));
+        click(bound, R.id.guihdiancte);
+        assertEquals("到店归还", text(bound, R.id.querentihuote));
+        click(bound, R.id.querentihuote);
         waitForToast("请选择门店");
-        Started<StoreSelectionActivity> stores = forResult(detail, detail.findViewById(R.id.guihmdianli), StoreSelectionActivity.class);
+        Started<StoreSelectionActivity> stores = forResult(bound, bound.findViewById(R.id.guihmdianli), StoreSelectionActivity.class);
         click(row(rows(stores.screen, R.id.recycler, 5), 0));
         stores.back();
-        assertTrue(text(detail, R.id.name_ph).startsWith("邦邦电动车王府井店"));
-        click(detail, R.id.querentihuote);
+        assertTrue(text(bound, R.id.name_ph).startsWith("邦邦电动车王府井店"));
+        click(bound, R.id.querentihuote);
         confirm("是否要将电池返还到该门店？");
         waitForToast("提交成功~");
-        JsonObject rent = backend.orders.order(backend.afterSales.unit("BAT480002").get("holder").getAsString());
+        JsonObject rent = backend.orders.order(backend.afterSales.unit("BAT480001").get("holder").getAsString());
         assertEquals(7, status(rent));
         assertEquals("2", rent.get("reback_shop_id").getAsString());
         assertEquals("该订单当前不能归还电池", refusal(PersonalHttpManager.get().sureDianchiFanh(rent.get("order_no").getAsString(), 1, "2", "", "")));
-
-        // What the courier form sends once the receipt's pictures are uploaded (the upload part's).
-        JsonObject bound = backend.orders.order(backend.afterSales.unit("BAT480001").get("holder").getAsString());
-        String no = bound.get("order_no").getAsString();
-        assertEquals("请上传快递单照片", refusal(MNet.get().fanhuangDianchi(no, 2, "SF1300000000777", "", "顺丰速运")));
-        MNet.get().fanhuangDianchi(no, 2, "SF1300000000777", "12", "顺丰速运").blockingFirst();
-        assertEquals(7, status(bound));
-        assertEquals("顺丰速运", bound.get("reback_logistics_name").getAsString());
         assertEquals(0, count(myBatteries("13800000001", 0).findViewById(R.id.recyclerView)));
     }
 

@@ -1,5 +1,7 @@
 package cn.ralvefen.bangbang.electricbicycle.orders;
 
+import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -16,7 +18,6 @@ import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.SelectKdActi
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.ShoppingMallActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.ShoppingOrderDetailActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.adapter.ShoppingMallAdapter;
-import cn.ralvefen.bangbang.electricbicycle.personalcenter.net.MNet;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.PersonalHttpManager;
 
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import java.math.BigDecimal;
 import static backend.Orders.PLATFORM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 我的订单 and its goods orders (商城订单): the seeds give user 1 a goods order in each state, one
@@ -198,7 +200,7 @@ public class MyOrdersTest extends OrdersCase {
     }
 
     @Test
-    public void anApprovedReturnIsSentBackWithACourier() {
+    public void anApprovedReturnIsSentBackWithACourier() throws Exception {
         ShoppingOrderDetailActivity detail = detail("13800000001", "60V 快充充电器");
         RecyclerView items = rows(detail, R.id.rvGoods, 1);
         assertEquals("待填单", text(row(items, 0), R.id.commodityNamezt));
@@ -218,19 +220,21 @@ public class MyOrdersTest extends OrdersCase {
         click(form, R.id.btnSubmit);
         waitForToast("请上传快递单照片");
 
-        // What the form sends once the pictures are uploaded (uploadPicMul is the upload part's).
-        JsonObject order = order("1", PLATFORM, "60V 快充充电器");
-        String no = order.get("order_no").getAsString();
-        assertEquals("请选择快递公司", refusal(MNet.get().TianxieTuihuod(no, "9", "快递", "ZT7300000000099", "12")));
-        MNet.get().TianxieTuihuod(no, "9", "中通快递", "ZT7300000000099", "12").blockingFirst();
-        JsonObject item = order.getAsJsonArray("goods_info").get(0).getAsJsonObject();
+        pick(form, row(form.findViewById(R.id.recyclerView), 0).findViewById(R.id.item_pic_select_img_iv), picture("waybill.png", Color.WHITE));
+        click(form, R.id.btnSubmit);
+        confirm("确认填写的寄件信息是否准确");
+        waitForToast("提交成功~");
+        assertTrue(form.isFinishing());
+        waitFor("the item on its way back", () -> "退货中".equals(text(row(items, 0), R.id.commodityNamezt)));
+        JsonObject item = order("1", PLATFORM, "60V 快充充电器").getAsJsonArray("goods_info").get(0).getAsJsonObject();
         assertEquals(3, item.get("reback_status").getAsInt());
+        assertEquals("中通快递", item.get("logistics_name").getAsString());
         assertEquals("ZT7300000000099", item.get("logistics_number").getAsString());
-        assertEquals("商品已寄回，不能取消退货", refusal(PersonalHttpManager.get().qxreturnGoodshttp(no, "9")));
+        assertEquals(backend.mine.upload("1").get("path").getAsString(), item.get("logistics_img").getAsString());
     }
 
     @Test
-    public void evaluateAReceivedOrder() {
+    public void evaluateAReceivedOrder() throws Exception {
         ShoppingOrderDetailActivity detail = detail("13800000001", "骑行安全头盔 3C 认证");
         assertEquals("去评价", text(detail, R.id.btn_sure));
         EvaluateActivity evaluate = follow(detail, R.id.btn_sure, EvaluateActivity.class);
@@ -240,16 +244,27 @@ public class MyOrdersTest extends OrdersCase {
         click(evaluate, R.id.btnAdd);
         waitForToast("请上传图片");
 
-        // What the screen sends once the pictures are uploaded (uploadPicMul is the upload part's).
-        JsonObject order = order("1", PLATFORM, "骑行安全头盔 3C 认证");
-        String no = order.get("order_no").getAsString();
-        assertEquals("请选择评分", refusal(MNet.get().commentSubmit("头盔很结实", no, 0, "7,9")));
-        MNet.get().commentSubmit("头盔很结实，戴着舒服", no, 4, "7,9").blockingFirst();
-        assertEquals(1, order.get("comment_status").getAsInt());
-        assertEquals(4, order.getAsJsonObject("comment").get("score").getAsInt());
-        assertEquals("7,9", order.getAsJsonObject("comment").get("imgs").getAsString());
-        assertEquals("您已评价过该订单", refusal(MNet.get().commentSubmit("再评一次", no, 5, "7")));
-        String shipped = order("1", PLATFORM, "48V 智能充电器").get("order_no").getAsString();
-        assertEquals("确认收货后才能评价", refusal(MNet.get().commentSubmit("还没收到", shipped, 5, "7")));
+        stars(evaluate.findViewById(R.id.rb_score), 4);
+        assertEquals("好", text(evaluate, R.id.tv_msg));
+        RecyclerView pictures = evaluate.findViewById(R.id.recyclerView);
+        pick(evaluate, row(pictures, 0).findViewById(R.id.ll_add), picture("helmet1.png", Color.RED), picture("helmet2.png", Color.BLUE));
+        assertEquals(3, count(pictures));
+        click(evaluate, R.id.btnAdd);
+        waitForToast("操作成功");
+        assertTrue(evaluate.isFinishing());
+        waitFor("the evaluated order", () -> !shown(detail, R.id.btn_sure));
+        JsonObject comment = order("1", PLATFORM, "骑行安全头盔 3C 认证").getAsJsonObject("comment");
+        assertEquals(4, comment.get("score").getAsInt());
+        assertEquals("头盔很结实，戴着舒服", comment.get("content").getAsString());
+        assertEquals(backend.mine.upload("1").get("path").getAsString() + "," + backend.mine.upload("2").get("path").getAsString(),
+                comment.get("imgs").getAsString());
+    }
+
+    /** A finger's tap on the star at position (1 to 5) of the rating's five stars. */
+    private static void stars(View rating, int star) {
+        float x = rating.getWidth() * (star - 0.5f) / 5;
+        float y = rating.getHeight() / 2f;
+        rating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        rating.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -3,6 +3,7 @@ package cn.ralvefen.bangbang.electricbicycle.orders;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
@@ -19,12 +20,20 @@ import cn.ralvefen.bangbang.electricbicycle.util.views.TipDialog2;
 import cn.ralvefen.commonlibrary.okgo.exception.ApiException;
 
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import io.reactivex.Observable;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Steps the personal centre's order tests share: log in and open the mine tab, follow its entries
  * and taps to the screens they start (for a result too, with the result handed back through a
- * Parcel as between processes), rows of lists, the confirmation dialog, and the orders the
- * backend keeps.
+ * Parcel as between processes), pictures picked from the gallery, rows of lists, the
+ * confirmation dialog, and the orders the backend keeps.
  */
 abstract class OrdersCase extends AppTestCase {
 
@@ -116,6 +125,31 @@ abstract class OrdersCase extends AppTestCase {
         } finally {
             parcel.recycle();
         }
+    }
+
+    /** A picture on the device: a small PNG of one colour in the cache directory. */
+    static ImageItem picture(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.name = name;
+        item.path = file.getAbsolutePath();
+        item.size = file.length();
+        item.mimeType = "image/png";
+        return item;
+    }
+
+    /** Taps the add cell, and the gallery the screen opened hands the pictures back. */
+    static void pick(Activity screen, View add, ImageItem... pictures) {
+        click(add);
+        Intent gallery = nextStarted(screen, ImageGridActivity.class);
+        shadowOf(screen).receiveResult(gallery, ImagePicker.RESULT_CODE_ITEMS, parcel(new Intent()
+                .putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(pictures)))));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The row at position of a list, laid out if it isn't yet. */
