@@ -61,7 +61,7 @@ public class ProfileTest extends MineTestCase {
 
         click(profile, R.id.userRealName);
         ReviseRealNameActivity realName = follow(profile, ReviseRealNameActivity.class);
-        type(realName, R.id.edRealName, "张小三");
+        type(realName, R.id.edName, "张小三");
         click(realName, R.id.btnSave);
         waitFor("the real name saved", realName::isFinishing);
         assertEquals("张小三", user.get("username").getAsString());

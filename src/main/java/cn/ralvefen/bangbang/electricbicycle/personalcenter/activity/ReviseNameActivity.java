@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * description: 修改昵称
+ * description: 修改昵称；ReviseRealNameActivity 以同样方式修改真实姓名
  */
 public class ReviseNameActivity extends BaseActivity {
     @BindView(R.id.title)
@@ -67,14 +67,32 @@ public class ReviseNameActivity extends BaseActivity {
         // Trimmed, so a value of only spaces counts as empty and is not sent.
         String content = edName.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            showOneToast("请输入昵称");
+            showOneToast(emptyMessage());
             return;
         }
-        ReviseMyProfile("nickname", content);
+        ReviseMyProfile(field(), content);
     }
 
     /**
-     * 修改我的信息（changeCenter，字段 nickname）
+     * The profile field this screen changes, and the message for an empty value.
+     */
+    protected String field() {
+        return "nickname";
+    }
+
+    protected String emptyMessage() {
+        return "请输入昵称";
+    }
+
+    /**
+     * Keeps the accepted value in the cached profile.
+     */
+    protected void keep(UserInfo userInfo, String content) {
+        userInfo.nickname = content;
+    }
+
+    /**
+     * 修改我的信息（changeCenter）
      */
     private void ReviseMyProfile(String field, final String content) {
         PersonalHttpManager.get().getReviseMyDataResult(field, content).subscribeOn(Schedulers.io())
@@ -88,7 +106,7 @@ public class ReviseNameActivity extends BaseActivity {
                         // MyProfileActivity and the mine tab reread it in onResume.
                         UserInfo userInfo = SpUtils.getUserInfo();
                         if (userInfo != null) {
-                            userInfo.nickname = content;
+                            keep(userInfo, content);
                             SpUtils.saveUserInfo(userInfo);
                         }
                         finish();

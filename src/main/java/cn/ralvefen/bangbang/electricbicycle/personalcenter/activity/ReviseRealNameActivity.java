@@ -2,58 +2,21 @@ package cn.ralvefen.bangbang.electricbicycle.personalcenter.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.ralvefen.bangbang.electricbicycle.R;
-import cn.ralvefen.bangbang.electricbicycle.base.BaseActivity;
 import cn.ralvefen.bangbang.electricbicycle.login.bean.UserInfo;
-import cn.ralvefen.bangbang.electricbicycle.personalcenter.PersonalHttpManager;
-import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
-import cn.ralvefen.bangbang.electricbicycle.weight.TitleView;
-
-import com.trello.rxlifecycle2.android.ActivityEvent;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * description: 修改真实姓名
  */
-public class ReviseRealNameActivity extends BaseActivity {
-    @BindView(R.id.title)
-    TitleView title;
-    @BindView(R.id.edRealName)
-    EditText edRealName;
-
+public class ReviseRealNameActivity extends ReviseNameActivity {
 
     /**
      * Launch helper. realName pre-fills the field.
      */
     public static void start(Context context, String realName) {
         context.startActivity(new Intent(context, ReviseRealNameActivity.class)
-                .putExtra("realName", realName));
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // A missing extra gives null, which leaves the field empty.
-        String realName = getIntent().getStringExtra("realName");
-        edRealName.setText(realName);
-        // Cursor at the end, ready to edit the current value.
-        edRealName.setSelection(edRealName.getText().length());
-        title.setOnBackClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+                .putExtra("name", realName));
     }
 
     @Override
@@ -61,40 +24,18 @@ public class ReviseRealNameActivity extends BaseActivity {
         return R.layout.activity_revise_real_name;
     }
 
-
-    @OnClick(R.id.btnSave)
-    public void onViewClicked() {
-        // Trimmed, so a value of only spaces counts as empty and is not sent.
-        String content = edRealName.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
-            showOneToast("请输入真实姓名");
-            return;
-        }
-        ReviseMyProfile("username", content);
+    @Override
+    protected String field() {
+        return "username";
     }
 
-    /**
-     * 修改我的信息（changeCenter，字段 username）
-     */
-    private void ReviseMyProfile(String field, final String content) {
-        PersonalHttpManager.get().getReviseMyDataResult(field, content).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new SimpleRxDataCallBack<Object>("修改数据中...", false) {
-                    @Override
-                    public void onSuccess(Object bean) {
-                        super.onSuccess(bean);
-                        // The cached profile is updated only after the server accepts the change.
-                        // MyProfileActivity rereads it in onResume.
-                        UserInfo userInfo = SpUtils.getUserInfo();
-                        if (userInfo != null) {
-                            userInfo.username = content;
-                            SpUtils.saveUserInfo(userInfo);
-                        }
-                        finish();
-                    }
-                });
-
+    @Override
+    protected String emptyMessage() {
+        return "请输入真实姓名";
     }
 
+    @Override
+    protected void keep(UserInfo userInfo, String content) {
+        userInfo.username = content;
+    }
 }
