@@ -39,6 +39,7 @@ import cn.ralvefen.bangbang.electricbicycle.personalcenter.bean.MyBlanceBean;
 import cn.ralvefen.bangbang.electricbicycle.util.PayUtil;
 import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
 import cn.ralvefen.bangbang.electricbicycle.util.SystemUtil;
+import cn.ralvefen.bangbang.electricbicycle.util.evenbus.BindEventBus;
 import cn.ralvefen.bangbang.electricbicycle.util.evenbus.EventBusUtils;
 import cn.ralvefen.commonlibrary.okgo.rx.OkObserver;
 import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
@@ -66,6 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 确认多类型商品订单页面
  */
 
+@BindEventBus
 public class ConfirmMoreActivity2 extends BaseActivity {
 
     @BindView(R.id.title)

@@ -24,6 +24,7 @@ import cn.ralvefen.bangbang.electricbicycle.login.LoginActivity;
 import cn.ralvefen.bangbang.electricbicycle.util.LgqLogutil;
 import cn.ralvefen.bangbang.electricbicycle.util.RongYunManager;
 import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
+import cn.ralvefen.bangbang.electricbicycle.util.evenbus.BindEventBus;
 import cn.ralvefen.bangbang.electricbicycle.util.evenbus.EventBusUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Chat tab. It loads the conversation list into a child fragment on the first lazy fetch, and
  * again whenever an event with code 2 arrives.
  */
+@BindEventBus
 public class ChatFragment extends BaseLazyFragment {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
