@@ -463,24 +463,9 @@ public class RongIM {
      */
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback callback) {
-        final RongIMClient.ErrorCode error;
-        synchronized (this) {
-            if (context == null) {
-                error = RongIMClient.ErrorCode.NOT_INIT;
-            } else if (message == null || TextUtils.isEmpty(message.getTargetId()) || message.getConversationType() == null
-                    || message.getContent() == null
-                    || (message.getContent() instanceof ImageMessage && !isSendableImage(message))) {
-                error = RongIMClient.ErrorCode.PARAMETER_ERROR;
-            } else if (currentUserId == null) {
-                error = RongIMClient.ErrorCode.NOT_CONNECTED;
-            } else {
-                error = null;
-                store(message);
-            }
-        }
-        if (error == null) {
-            notifyStoreChanged();
-        }
+        final RongIMClient.ErrorCode error = tryStore(message, message != null && !TextUtils.isEmpty(message.getTargetId())
+                && message.getConversationType() != null && message.getContent() != null
+                && (!(message.getContent() instanceof ImageMessage) || isSendableImage(message)));
         if (callback == null) {
             return;
         }
@@ -582,22 +567,7 @@ public class RongIM {
      */
     public void sendImageMessage(final Message message, String pushContent, String pushData,
                                  final RongIMClient.SendImageMessageCallback callback) {
-        final RongIMClient.ErrorCode error;
-        synchronized (this) {
-            if (context == null) {
-                error = RongIMClient.ErrorCode.NOT_INIT;
-            } else if (!isSendableImage(message)) {
-                error = RongIMClient.ErrorCode.PARAMETER_ERROR;
-            } else if (currentUserId == null) {
-                error = RongIMClient.ErrorCode.NOT_CONNECTED;
-            } else {
-                error = null;
-                store(message);
-            }
-        }
-        if (error == null) {
-            notifyStoreChanged();
-        }
+        final RongIMClient.ErrorCode error = tryStore(message, isSendableImage(message));
         if (callback == null) {
             return;
         }
@@ -629,6 +599,30 @@ public class RongIM {
             return local.getPath() != null && new File(local.getPath()).isFile();
         }
         return true;
+    }
+
+    /**
+     * Stores the message when the kit is set up, the message is valid and a user is connected;
+     * otherwise the error that stops it.
+     */
+    private RongIMClient.ErrorCode tryStore(Message message, boolean valid) {
+        RongIMClient.ErrorCode error;
+        synchronized (this) {
+            if (context == null) {
+                error = RongIMClient.ErrorCode.NOT_INIT;
+            } else if (!valid) {
+                error = RongIMClient.ErrorCode.PARAMETER_ERROR;
+            } else if (currentUserId == null) {
+                error = RongIMClient.ErrorCode.NOT_CONNECTED;
+            } else {
+                error = null;
+                store(message);
+            }
+        }
+        if (error == null) {
+            notifyStoreChanged();
+        }
+        return error;
     }
 
     /** Called with the lock held. */

@@ -2,6 +2,7 @@ package cn.ralvefen.bangbang.electricbicycle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,5 +149,55 @@ public abstract class AppTestCase {
 
     protected static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * A screen started for a result, and the request, to hand its result back to its caller.
+     */
+    protected static class Started<T extends Activity> {
+        public final Activity caller;
+        public final Intent request;
+        public final T screen;
+
+        Started(Activity caller, Intent request, T screen) {
+            this.caller = caller;
+            this.request = request;
+            this.screen = screen;
+        }
+
+        /**
+         * The screen has finished: its result goes back to the caller.
+         */
+        public void back() {
+            assertTrue(screen.getClass().getSimpleName() + " finished", screen.isFinishing());
+            Intent result = shadowOf(screen).getResultIntent();
+            shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), result == null ? null : parcel(result));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * The screen that from started, of the given class, launched with that intent as it crosses
+     * to another process.
+     */
+    protected static <T extends Activity> Started<T> startedForResult(Activity from, Class<T> type) {
+        Intent request = nextStarted(from, type);
+        return new Started<>(from, request, launch(type, parcel(request)));
+    }
+
+    /**
+     * The intent as the other side of a process boundary reads it.
+     */
+    protected static Intent parcel(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(AppTestCase.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
     }
 }

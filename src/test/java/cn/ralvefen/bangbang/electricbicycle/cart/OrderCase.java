@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Parcel;
@@ -25,7 +24,6 @@ import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,49 +36,7 @@ abstract class OrderCase extends AppTestCase {
      * The screen that from started, of the given class, launched with that intent.
      */
     static <T extends Activity> Started<T> open(Activity from, Class<T> type) {
-        Intent request = nextStarted(from, type);
-        return new Started<>(from, request, launch(type, parcel(request)));
-    }
-
-    /**
-     * A screen and the intent it was started with, to hand its result back to its caller.
-     */
-    static class Started<T extends Activity> {
-        final Activity caller;
-        final Intent request;
-        final T screen;
-
-        Started(Activity caller, Intent request, T screen) {
-            this.caller = caller;
-            this.request = request;
-            this.screen = screen;
-        }
-
-        /**
-         * The screen has finished: its result goes back to the caller.
-         */
-        void back() {
-            assertTrue(screen.getClass().getSimpleName() + " finished", screen.isFinishing());
-            Intent result = shadowOf(screen).getResultIntent();
-            shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), result == null ? null : parcel(result));
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /**
-     * The intent as the other side of a process boundary reads it.
-     */
-    static Intent parcel(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent copy = Intent.CREATOR.createFromParcel(parcel);
-            copy.setExtrasClassLoader(OrderCase.class.getClassLoader());
-            return copy;
-        } finally {
-            parcel.recycle();
-        }
+        return startedForResult(from, type);
     }
 
     /**

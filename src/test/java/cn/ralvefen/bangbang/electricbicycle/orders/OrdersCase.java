@@ -88,43 +88,7 @@ abstract class OrdersCase extends AppTestCase {
     /** Taps the view and opens the screen it started for a result. */
     <T extends Activity> Started<T> forResult(Activity from, View tapped, Class<T> type) {
         click(tapped);
-        Intent request = nextStarted(from, type);
-        return new Started<>(from, request, open(type, parcel(request)));
-    }
-
-    /** A screen started for a result, and the request, to hand its result back to its caller. */
-    static class Started<T extends Activity> {
-        final Activity caller;
-        final Intent request;
-        final T screen;
-
-        Started(Activity caller, Intent request, T screen) {
-            this.caller = caller;
-            this.request = request;
-            this.screen = screen;
-        }
-
-        /** The screen has finished: its result goes back to the caller. */
-        void back() {
-            assertTrue(screen.getClass().getSimpleName() + " finished", screen.isFinishing());
-            Intent result = shadowOf(screen).getResultIntent();
-            shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), result == null ? null : parcel(result));
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** The intent as the other side of a process boundary reads it. */
-    static Intent parcel(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent copy = Intent.CREATOR.createFromParcel(parcel);
-            copy.setExtrasClassLoader(OrdersCase.class.getClassLoader());
-            return copy;
-        } finally {
-            parcel.recycle();
-        }
+        return startedForResult(from, type);
     }
 
     /** A picture on the device: a small PNG of one colour in the cache directory. */
