@@ -17,6 +17,7 @@ import java.time.Instant;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -164,6 +165,11 @@ public class AfterSales {
             return intOf(order, "after_status");
         }
         return intOf(order, "kind") == Orders.BATTERY && intOf(order, "send_type") == Orders.PICK_UP ? READY : PREPARING;
+    }
+
+    /** The lotteries, live, as they were seeded: {adv_type_id, name, goods: [{goods_id, price}], ...}. */
+    public Collection<JsonObject> lotteries() {
+        return lotteries.values();
     }
 
     /** A battery by the code on it, live; null when there is none. */

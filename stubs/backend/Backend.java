@@ -177,6 +177,15 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().equals(Goods.str(mine.version(), "url"))) {
+            // The offered version's file, of its app_size, for the update download.
+            byte[] file = new byte[Integer.parseInt(Goods.str(mine.version(), "app_size"))];
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         Map<String, List<FilePart>> files = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -215,7 +224,13 @@ public class Backend {
             if (api == null) {
                 throw new Refusal("未知接口: " + params.get("api_name"));
             }
-            Object data = api.handle(new Call(path, params, files));
+            Call call = new Call(path, params, files);
+            Object data = api.handle(call);
+            // A screen that a message opened sends the message's id: the message has been read.
+            JsonObject reader = users.byToken(call.param("token"));
+            if (reader != null && params.containsKey("news_id")) {
+                mine.readNews(reader.get("id").getAsString(), params.get("news_id"));
+            }
             response.addProperty("code", 1);
             response.addProperty("msg", "操作成功");
             response.add("data", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));

@@ -323,32 +323,41 @@ public class Goods {
     }
 
     /** The home page's ad sections, each with its goods at the section's price. */
+    /** The ad sections, then the lotteries (AfterSales'), each with its goods on offer, as the home page lists them. */
     private Object indexAdv() {
         JsonArray sections = new JsonArray();
         for (JsonObject adv : advTypesById.values()) {
-            JsonObject section = new JsonObject();
-            section.addProperty("id", str(adv, "id"));
-            section.add("name", adv.get("name"));
-            section.addProperty("validity_date", validityDate(adv));
-            JsonArray items = new JsonArray();
-            for (JsonElement e : adv.getAsJsonArray("items")) {
-                JsonObject advItem = e.getAsJsonObject();
-                JsonObject goods = goods(str(advItem, "goods_id"));
-                if (goods == null) {
-                    continue;
-                }
-                JsonObject item = new JsonObject();
-                item.add("goods_id", goods.get("id"));
-                item.addProperty("type", intOf(goods, "goods_type") == CAR ? "car" : "goods");
-                item.add("img", goods.get("img"));
-                item.add("price", advItem.get("price"));
-                item.add("original_price", goods.get("price"));
-                items.add(item);
-            }
-            section.add("data", items);
-            sections.add(section);
+            sections.add(section(str(adv, "id"), adv.get("name"), validityDate(adv), adv.getAsJsonArray("items")));
+        }
+        for (JsonObject lottery : backend.afterSales.lotteries()) {
+            // A lottery draws when enough users take part, not on a date: no countdown.
+            sections.add(section(str(lottery, "adv_type_id"), lottery.get("name"), "", lottery.getAsJsonArray("goods")));
         }
         return sections;
+    }
+
+    private JsonObject section(String id, JsonElement name, String validityDate, JsonArray advItems) {
+        JsonObject section = new JsonObject();
+        section.addProperty("id", id);
+        section.add("name", name);
+        section.addProperty("validity_date", validityDate);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : advItems) {
+            JsonObject advItem = e.getAsJsonObject();
+            JsonObject goods = goods(str(advItem, "goods_id"));
+            if (goods == null) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("goods_id", goods.get("id"));
+            item.addProperty("type", intOf(goods, "goods_type") == CAR ? "car" : "goods");
+            item.add("img", goods.get("img"));
+            item.add("price", advItem.get("price"));
+            item.add("original_price", goods.get("price"));
+            items.add(item);
+        }
+        section.add("data", items);
+        return section;
     }
 
     /** A section lasts to 23:59:59 of its validity_days-th day from today (China time). */

@@ -104,7 +104,7 @@ public class Mine {
         backend.register("getUserGuideList", this::guideList);
         backend.register("getUserGuideById", this::guide);
         backend.register("about", call -> data.getAsJsonObject("about").deepCopy());
-        backend.register("version", call -> data.getAsJsonObject("version").deepCopy());
+        backend.register("version", this::versionOffered);
         backend.register("deliveryAddressList", this::addressList);
         backend.register("operateDlyAddress", this::operateAddress);
         backend.register("DelDlyAddress", this::deleteAddress);
@@ -170,10 +170,7 @@ public class Mine {
         return message;
     }
 
-    /**
-     * Marks the user's message read: the screens a message opens send its id as news_id, and the
-     * parts answering them call this.
-     */
+    /** Marks the user's message read: the screens a message opens send its id as news_id, and Backend calls this. */
     public void readNews(String userId, String newsId) {
         for (JsonObject message : news(userId)) {
             if (str(message, "id").equals(newsId == null ? "" : newsId.trim())) {
@@ -271,9 +268,16 @@ public class Mine {
         return list;
     }
 
-    /** The app version the server offers, live: {app_versions, app_centent, app_size, url}. */
+    /** The app version the server offers, live: {app_versions, app_centent, app_size, url (a path on the stand-in)}. */
     public JsonObject version() {
         return data.getAsJsonObject("version");
+    }
+
+    /** The version with its url on this stand-in, which serves the file there (Backend). */
+    private Object versionOffered(Backend.Call call) {
+        JsonObject version = version().deepCopy();
+        version.addProperty("url", backend.url() + str(version, "url"));
+        return version;
     }
 
     // ---------------------------------------------------------------- profile and uploads

@@ -147,6 +147,18 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /**
+     * The user comes back to a launched screen from the one above it.
+     */
+    protected static void comeBackTo(Activity screen) {
+        for (ActivityController<?> controller : LAUNCHED) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     protected static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }

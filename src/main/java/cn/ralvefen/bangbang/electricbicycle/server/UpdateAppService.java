@@ -17,6 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
 
 import cn.ralvefen.bangbang.electricbicycle.R;
+import cn.ralvefen.bangbang.electricbicycle.util.myobservers.TestObServernotice;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +33,8 @@ import okhttp3.ResponseBody;
 /**
  * Downloads a new app version in the background and shows its progress in a notification.
  * Extras: {@code "APK_UIL"} the file's URL, {@code "titleId"} a string resource for the
- * notification title (the app name). The file goes to the app's external files dir
- * (Downloads). When done, the installer is opened if a FileProvider with the authority
+ * notification title (the app name). Each whole percent is also posted as notice 222. The
+ * file goes to the app's external files dir (Downloads). When done, the installer is opened if a FileProvider with the authority
  * {@code <package>.fileprovider} is declared (needed on API 24+); the notification then says
  * where the file is and, tapped, opens the installer too.
  */
@@ -103,7 +104,7 @@ public class UpdateAppService extends IntentService {
         }
     }
 
-    /** Streams the URL into the target file, updating the notification at each whole percent. */
+    /** Streams the URL into the target file, updating the notification and notice 222 at each whole percent. */
     private File download(String url, NotificationManagerCompat manager, NotificationCompat.Builder builder)
             throws IOException {
         File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -139,6 +140,8 @@ public class UpdateAppService extends IntentService {
                             builder.setProgress(100, percent, false)
                                     .setContentText("正在下载新版本 " + percent + "%");
                             manager.notify(NOTIFY_ID, builder.build());
+                            // SetupActivity's progress line hears notice 222.
+                            TestObServernotice.getInstance().notifyObserver(222, percent, null, null);
                         }
                     } else if (lastPercent == -1) {
                         // Unknown length: an indeterminate bar.

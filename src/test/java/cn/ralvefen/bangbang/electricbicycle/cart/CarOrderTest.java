@@ -73,6 +73,8 @@ public class CarOrderTest extends OrderCase {
         click(row(plans, 2));
         RecyclerView modes = payMethod.screen.findViewById(R.id.rv_repayment_mode);
         assertEquals(3, modes.getAdapter().getItemCount());
+        assertEquals("每月15日还款", text(row(modes, 0), R.id.tv_day));
+        assertEquals("每3月15日还款", text(row(modes, 1), R.id.tv_day));
         assertEquals("¥459.80", text(payMethod.screen, R.id.tv_today_pay));
         assertEquals("50个", text(payMethod.screen, R.id.tv_bi));
         click(payMethod.screen, R.id.tv_pay);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.ralvefen.bangbang.electricbicycle.R;
+import cn.ralvefen.bangbang.electricbicycle.my_car.activity.BikeDetailActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.PayStatusActivity;
 
 import com.kennyc.view.MultiStateView;
@@ -34,8 +35,12 @@ public class PayStatusTest extends OrderCase {
     @Test
     public void payStatusShowsHowTheBikeIsPaid() {
         logIn("13800000001", "123456");
-        // Bought in 12 instalments 10 days ago: the down payment is paid, the first month is due.
-        PayStatusActivity status = open("860001000000001");
+        // My bike → 缴费信息: bought in 12 instalments 10 days ago, the down payment is paid, the first month is due.
+        BikeDetailActivity detail = launch(BikeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BikeDetailActivity.class).putExtra("mac_no", "BB100001"));
+        waitFor("the bike", () -> "86%".equals(text(detail, R.id.tvPower)));
+        click(detail, R.id.rlBikePay);
+        PayStatusActivity status = open(detail, PayStatusActivity.class).screen;
         waitForState(status, MultiStateView.VIEW_STATE_CONTENT);
         assertEquals("分期付款", text(status, R.id.tvPayType));
         assertEquals("￥2409.32", text(status, R.id.tvNeedPayPrice));
@@ -49,13 +54,13 @@ public class PayStatusTest extends OrderCase {
         assertEquals(View.GONE, status.findViewById(R.id.llOverTime).getVisibility());
 
         // 100 days after buying in 6 instalments, only the first month paid: overdue.
-        PayStatusActivity late = open("860001000000002");
+        PayStatusActivity late = open("BB100002");
         waitForState(late, MultiStateView.VIEW_STATE_CONTENT);
         assertTrue(text(late, R.id.tvHasOverTime).startsWith("已逾期"));
         assertEquals(View.VISIBLE, late.findViewById(R.id.llOverTime).getVisibility());
 
         // Another user's bike: refused with the server's message.
-        PayStatusActivity other = open("860001000000003");
+        PayStatusActivity other = open("BB100003");
         waitForToast("未找到该车辆的订单");
         waitForState(other, MultiStateView.VIEW_STATE_ERROR);
     }

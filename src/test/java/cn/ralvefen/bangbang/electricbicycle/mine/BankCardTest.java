@@ -77,5 +77,8 @@ public class BankCardTest extends MineTestCase {
         waitForToast("删除银行卡成功");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("6222020200112233", backend.mine.bankCards("1").get(0).get("bank_no").getAsString());
+        // Back in the wallet, the count is the cards left.
+        comeBackTo(wallet);
+        waitFor("the wallet's count", () -> text(wallet, R.id.tvBankNum).equals("1张"));
     }
 }

@@ -12,6 +12,8 @@ import cn.ralvefen.bangbang.electricbicycle.my_car.activity.MineBikeListActivity
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.ClaimMyPrizeActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.MessageCenterActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,16 @@ public class MessageCentreTest extends MineTestCase {
             return list.getChildAt(flatPosition - list.getFirstVisiblePosition()) != null;
         });
         return list.getChildAt(flatPosition - list.getFirstVisiblePosition());
+    }
+
+    /** is_read of user 1's message: "1" read, "2" not. */
+    private String isRead(String newsId) {
+        for (JsonObject message : backend.mine.news("1")) {
+            if (message.get("id").getAsString().equals(newsId)) {
+                return message.get("is_read").getAsString();
+            }
+        }
+        return null;
     }
 
     private static void openMessage(ExpandableListView list, int flatPosition) {
@@ -58,6 +70,10 @@ public class MessageCentreTest extends MineTestCase {
         openMessage(list, 3);
         Intent bike = nextStarted(centre, MineBikeListActivity.class);
         assertEquals("2", bike.getStringExtra("news_id"));
+        // The screen it opens sends its id: the message is read.
+        assertEquals("2", isRead("2"));
+        launch(MineBikeListActivity.class, bike);
+        waitFor("the message read", () -> "1".equals(isRead("2")));
 
         click(listRow(list, 6).findViewById(R.id.sc_image));
         click(dialog(PublicDialog.class).findViewById(R.id.sure));

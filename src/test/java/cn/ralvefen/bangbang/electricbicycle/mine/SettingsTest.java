@@ -18,7 +18,10 @@ import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
 import com.bumptech.glide.Glide;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +70,16 @@ public class SettingsTest extends MineTestCase {
         click(offer.findViewById(R.id.sure));
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateAppService.class.getName(), download.getComponent().getClassName());
-        assertEquals("https://download.bangbang.example/app/bangbang-1.1.apk", download.getStringExtra("APK_UIL"));
+        assertEquals(backend.url() + "/app/bangbang-1.1.apk", download.getStringExtra("APK_UIL"));
+        // The download runs: Setup's progress line follows it, and the installer opens the file.
+        Robolectric.buildIntentService(UpdateAppService.class, download).create().handleIntent();
+        ShadowLooper.idleMainLooper();
+        assertTrue((int) ReflectionHelpers.getField(setup.findViewById(R.id.myloadline2), "length") >= 96);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("cn.ralvefen.bangbang.electricbicycle.fileprovider", install.getData().getAuthority());
+        File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Download"), "bangbang-1.1.apk");
+        assertEquals(2215340, apk.length());
 
         backend.mine.version().addProperty("app_versions", 1);
         clickRow(items, VERSION);

@@ -67,7 +67,7 @@ public class CarOrdersTest extends OrdersCase {
 
         PlatformOrderDetailActivity detail = follow(list, row(rows, 2), PlatformOrderDetailActivity.class);
         waitFor("the order", () -> "已提车".equals(text(detail, R.id.tvStatus)));
-        JsonObject order = backend.orders.carOrderOf("860001000000001");
+        JsonObject order = backend.orders.carOrderOf("BB100001");
         assertEquals("订单号：" + order.get("order_no").getAsString(), text(detail, R.id.tvOrderId));
         assertEquals("分期付款", text(detail, R.id.tvReceiver));
         assertEquals("余额支付", text(detail, R.id.tvPayType));
@@ -76,7 +76,7 @@ public class CarOrdersTest extends OrdersCase {
         assertTrue(shown(detail, R.id.tvReceiverAddress));
         // Nothing of the 12 monthly payments is paid yet: what is paid is the down payment.
         assertEquals(SystemUtil.formatNumber(order.get("pay_money").getAsDouble(), 2) + "元", text(detail, R.id.tvPayPrice));
-        assertEquals("860001000000001", text(detail, R.id.tv_car_no));
+        assertEquals("BB100001", text(detail, R.id.tv_car_no));
         assertEquals("提货门店：邦邦电动车东直门旗舰店  010-84000001", text(detail, R.id.tvShopAddress));
         assertEquals("去评价", text(detail, R.id.btn_sure));
         Intent evaluate = nextStartedAfter(detail, R.id.btn_sure);
@@ -84,7 +84,7 @@ public class CarOrdersTest extends OrdersCase {
         assertEquals(1, evaluate.getIntExtra("type", 0));
 
         // Paid in 6 payments a month apart, one of them made: the down payment and one payment.
-        JsonObject other = backend.orders.carOrderOf("860001000000002");
+        JsonObject other = backend.orders.carOrderOf("BB100002");
         PlatformOrderDetailActivity second = follow(list, row(rows, 3), PlatformOrderDetailActivity.class);
         waitFor("the second order", () -> "6期".equals(text(second, R.id.tvReceiverAddress)));
         BigDecimal paid = other.get("pay_money").getAsBigDecimal().add(other.get("perstaging_money").getAsBigDecimal());
@@ -108,7 +108,7 @@ public class CarOrdersTest extends OrdersCase {
         click(waiting.findViewById(R.id.sureLiftCar));
         waitForToast("操作成功~");
         waitFor("picked up", () -> "已提车".equals(text(row(rows, 1), R.id.orderState)));
-        JsonObject order = backend.orders.carOrderOf("860001000000004");
+        JsonObject order = backend.orders.carOrderOf("BB100004");
         assertEquals(4, status(order));
         assertEquals(2, order.get("comment_status").getAsInt());
 
@@ -129,7 +129,7 @@ public class CarOrdersTest extends OrdersCase {
         RecyclerView rows = rows(list, R.id.recyclerView, 4);
         click(row(rows, 1).findViewById(R.id.sureLiftCar));
         waitForToast("操作成功~");
-        assertEquals(4, status(backend.orders.carOrderOf("860001000000004")));
+        assertEquals(4, status(backend.orders.carOrderOf("BB100004")));
     }
 
     @Test

@@ -2,10 +2,12 @@ package cn.ralvefen.bangbang.electricbicycle.orders;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralvefen.bangbang.electricbicycle.Http;
+import cn.ralvefen.bangbang.electricbicycle.MainActivity;
 import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.AddressManageActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.AnnounceWinnersActivity;
@@ -67,9 +69,15 @@ public class PrizesTest extends OrdersCase {
     @Test
     public void allTheWinnersOfALottery() {
         logIn("13800000001", "123456");
-        // As the home page's lottery section opens it.
-        MyPrizeActivity lottery = open(MyPrizeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyPrizeActivity.class).putExtra("goodsId", "7"));
+        // The home page lists the lottery after the three ad sections; a goods of it opens the lottery.
+        MainActivity main = open(MainActivity.class, MainActivity.getIntent(RuntimeEnvironment.getApplication(), 0));
+        RecyclerView sections = main.findViewById(R.id.recycler_home2);
+        waitFor("the sections", () -> count(sections) == 5);
+        View section = row(sections, 4);
+        assertEquals("幸运大转盘", text(section, R.id.type_te));
+        AdapterView<?> goods = section.findViewById(R.id.myhoriz);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        MyPrizeActivity lottery = open(MyPrizeActivity.class, nextStarted(main, MyPrizeActivity.class));
         waitFor("the lottery", () -> "35%".equals(text(lottery, R.id.jdte)));
         assertEquals("第12轮抽奖进度", text(lottery, R.id.dijilunte));
         assertEquals("当前已有7人参与", text(lottery, R.id.numte));

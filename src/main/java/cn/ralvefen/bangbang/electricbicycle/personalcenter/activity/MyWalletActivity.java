@@ -28,7 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的钱包: the balance (getWalletInfo), with 充值 (RechargeActivity), 提现 (WithdrawActivity),
  * 余额明细 (BalanceDetailsActivity), 我的银行卡 (MyBankCardActivity, type 1 = manage) and 积分明细
  * (IntegralDetailsActivity). The wallet is loaded again after a recharge (event 8), a bank card
- * change (event 9) or a withdrawal (notice 223 from WithdrawActivity).
+ * change (event 9) or a withdrawal (notice 223 from WithdrawActivity), and whenever the user comes
+ * back to it.
  * <p>
  * There is no MyWalletActivity_ViewBinding, so the views are looked up with findViewById.
  */
@@ -77,6 +78,13 @@ public class MyWalletActivity extends BaseActivity {
         findViewById(R.id.rlIntegralDetails).setOnClickListener(this::onViewClicked);
 
         TestObServernotice.getInstance().addObserver(withdrawObserver);
+        getData();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen: a bank card deleted there sends no event.
         getData();
     }
 
