@@ -148,6 +148,18 @@ public abstract class AppTestCase {
     }
 
     /**
+     * The user leaves a launched screen with Back: it finishes and is destroyed.
+     */
+    protected static void leave(Activity screen) {
+        screen.onBackPressed();
+        for (ActivityController<?> controller : LAUNCHED) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
      * The user comes back to a launched screen from the one above it.
      */
     protected static void comeBackTo(Activity screen) {

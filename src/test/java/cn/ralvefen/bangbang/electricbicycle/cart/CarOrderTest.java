@@ -8,9 +8,12 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ralvefen.bangbang.electricbicycle.R;
+import cn.ralvefen.bangbang.electricbicycle.dialog.PublicDialog;
 import cn.ralvefen.bangbang.electricbicycle.home.activity.ConfirmOrderActivity;
 import cn.ralvefen.bangbang.electricbicycle.home.activity.GoodsInfoByCarActivity;
 import cn.ralvefen.bangbang.electricbicycle.home.activity.PayMethodActivity;
+import cn.ralvefen.bangbang.electricbicycle.home.activity.TwoStoreSelectionActivity;
+import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.AddressManageActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.PlatformOrderDetailActivity;
 
 import com.google.gson.JsonObject;
@@ -95,5 +98,50 @@ public class CarOrderTest extends OrderCase {
         assertEquals(new BigDecimal("40.20"), balance("1"));
         assertEquals(50, backend.users.byId("1").get("bangling_coin").getAsInt());
         assertEquals(car.get("order_no").getAsString(), nextStarted(order, PlatformOrderDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void deliveryWhereThereAreStoresIsBoughtAtTheStorePickedForThePagesCount() {
+        logIn("13800000001", "123456");
+        deviceAt(39.9087, 116.3975);
+        GoodsInfoByCarActivity details = launch(GoodsInfoByCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsInfoByCarActivity.class).putExtra("goodsId", "1"));
+        chooseSpecs(details, 0, 0);
+        click(details, R.id.tv_jia);
+        assertEquals("¥4598.00", text(details, R.id.tv_total_price));
+        // An order screen left with Back hears no more of the next one's notices.
+        click(details, R.id.tv_buy);
+        leave(open(details, ConfirmOrderActivity.class).screen);
+
+        click(details, R.id.tv_buy);
+        ConfirmOrderActivity order = open(details, ConfirmOrderActivity.class).screen;
+        assertEquals("x2", text(order, R.id.tv_buy_num));
+        assertEquals("共2件，合计：¥4598.00", text(order, R.id.tv_total_price));
+        click(order, R.id.pste);
+        click(order, R.id.cl_select_address);
+        Started<AddressManageActivity> addresses = open(order, AddressManageActivity.class);
+        RecyclerView rows = addresses.screen.findViewById(R.id.recyclerView);
+        waitFor("the addresses", () -> rows.getAdapter().getItemCount() == 2);
+        click(row(rows, 0));
+        addresses.back();
+        // 东城区 has a store: the order is for pick-up at the store picked.
+        waitFor("the stores there", () -> order.findViewById(R.id.tvChooseAddress).getVisibility() == View.VISIBLE);
+        dialog(PublicDialog.class).dismiss();
+        click(order, R.id.rl_choice_store);
+        Started<TwoStoreSelectionActivity> stores = open(order, TwoStoreSelectionActivity.class);
+        RecyclerView list = stores.screen.findViewById(R.id.recycler);
+        waitFor("the stores", () -> list.getAdapter().getItemCount() == 2);
+        click(row(list, 1));
+        stores.back();
+        assertEquals("邦邦电动车王府井店", text(order, R.id.tv_store));
+
+        int before = backend.orders.orders("1", CAR).size();
+        click(order, R.id.rb_alipay);
+        click(order, R.id.tv_pay);
+        waitFor("the order", () -> backend.orders.orders("1", CAR).size() == before + 1);
+        JsonObject car = backend.orders.orders("1", CAR).get(before);
+        assertEquals("2", car.get("shop_id").getAsString());
+        assertEquals(2, car.get("num").getAsInt());
+        assertEquals("4598.00", car.get("total_price").getAsString());
     }
 }

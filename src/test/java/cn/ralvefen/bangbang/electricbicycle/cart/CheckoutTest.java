@@ -56,6 +56,7 @@ public class CheckoutTest extends OrderCase {
         backend.users.byId("1").addProperty("bangling_coin", 100);
         ConfirmMoreActivity2 confirm = settle("13800000001", "6", "2", "201,211", "0", "10", "1", "251", "0");
         assertTrue(backend.goods.cart("1").isEmpty());
+        assertEquals("共3件，合计：¥247.00", text(confirm, R.id.tv_total_price));
         assertEquals("张三  13800000001", text(confirm, R.id.tv_user));
         assertEquals("北京市北京市东城区东长安街 1 号", text(confirm, R.id.tv_address));
         assertEquals("最多可抵扣¥24.70", text(confirm, R.id.tv_max_deduction));

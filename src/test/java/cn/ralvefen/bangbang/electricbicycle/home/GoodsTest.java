@@ -1,6 +1,7 @@
 package cn.ralvefen.bangbang.electricbicycle.home;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,13 +95,17 @@ public class GoodsTest extends HomeCase {
         click(popup().getContentView().findViewById(R.id.jiate));
         click(popup().getContentView().findViewById(R.id.btGuige));
         assertEquals("已选择：黑色;L（58-62cm）", text(info, R.id.guigecontentte));
+        // One count: the popup's and the page's 数量 are the same, and it is what goes to the cart.
+        assertEquals("2", text(info, R.id.tv_good_num));
+        click(info, R.id.tv_jia);
+        assertEquals("3", ((TextView) popup().getContentView().findViewById(R.id.numte)).getText().toString());
 
         click(info, R.id.tv_add_cart);
         waitFor("the cart line", () -> backend.goods.cart("1").size() == 1);
         JsonObject line = backend.goods.cart("1").get(0);
         assertEquals("6", line.get("goods_id").getAsString());
         assertEquals("202,212", line.get("spec_id").getAsString());
-        assertEquals(2, line.get("num").getAsInt());
+        assertEquals(3, line.get("num").getAsInt());
         waitForToast("操作成功");
     }
 }

@@ -162,6 +162,7 @@ public class CarOrdersTest extends OrdersCase {
         click(renew, R.id.tozhifubt);
         waitFor("Alipay's answer", renew::isFinishing);
         assertTrue(ShadowToast.showedToast("支付失败！Payment is not available on this device; nothing was paid"));
+        assertFalse(ShadowToast.showedToast("续费成功"));
         List<JsonObject> renewals = backend.orders.orders("1", RENEWAL);
         assertEquals(0, renewals.get(renewals.size() - 1).get("status").getAsInt());
         assertEquals(1, backend.afterSales.renewals(rent).size());

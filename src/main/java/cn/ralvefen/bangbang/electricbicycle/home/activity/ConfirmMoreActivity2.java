@@ -152,9 +152,13 @@ public class ConfirmMoreActivity2 extends BaseActivity {
             mStateView.setViewState(3);
             getBlbDecData();
         });
-        // The total is rendered through Html.fromHtml from the total_price string, with 0 as the
-        // first argument.
-        mTvTotalPrice.setText(Html.fromHtml(getString(R.string.total_price, 0, mTotalPrice)));
+        // The total is rendered through Html.fromHtml from the total_price string, with the
+        // number of items as the first argument.
+        int total = 0;
+        for (GoodsBean goodsBean : goodsBeans) {
+            total += goodsBean.getNum();
+        }
+        mTvTotalPrice.setText(Html.fromHtml(getString(R.string.total_price, total, mTotalPrice)));
         initRecy();
         getBlbDecData();
         PersonalHttpManager.get().getBlanceInfo()

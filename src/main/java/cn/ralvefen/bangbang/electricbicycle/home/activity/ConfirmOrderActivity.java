@@ -210,6 +210,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         LgqLogutil.e("电动车订单详情111");
     }
 
+    @Override
+    protected void onDestroy() {
+        TestObServernotice.getInstance().removeObserver(observer);
+        super.onDestroy();
+    }
+
     private void initData() {
         Glide.with(this)
                 .load(mGoodsInfo.getImg())
@@ -316,8 +322,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     return;
                 }
                 // Set by getcheckShopf when stores exist near the chosen address. It blocks
-                // submission until a later lookup finds none or fails. Picking a store does not
-                // clear it.
+                // submission until a store is picked or a later lookup finds none or fails.
                 if (ifsonghuo) {
                     showOneToast("请选择收货地址");
                     return;
@@ -636,6 +641,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 shopBean = (ShopListBean.DataBean) data.getSerializableExtra("ShopBean");
                 // shopid is what createOrder sends. shopBean only gates the submit check.
                 shopid = shopBean.getId();
+                ifsonghuo = false;
 
                 mTvChoiceStore.setVisibility(View.GONE);
                 mTvStore.setText(shopBean.getShop_name());
@@ -694,7 +700,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             }.show();
 
                             // ifadtrue sends the next store tap to the two-store screen. ifsonghuo
-                            // blocks submission until changed by a later lookup.
+                            // blocks submission until a store is picked or a later lookup.
                             ifadtrue = true;
                             ifsonghuo = true;
 

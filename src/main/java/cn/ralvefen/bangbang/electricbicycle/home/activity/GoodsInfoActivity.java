@@ -295,12 +295,17 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                 if (dataBean.getBuyNum() > 1) {
                     dataBean.setBuyNum(dataBean.getBuyNum() - 1);
                     mTvGoodNum.setText(String.valueOf(dataBean.getBuyNum()));
+                    // One count: the spec popup's counter, which is what is sent, follows the page's.
+                    nownum = dataBean.getBuyNum();
+                    if (numte != null) numte.setText(String.valueOf(nownum));
                 }
                 break;
             case R.id.tv_jia:
                 if (dataBean.getBuyNum() < dataBean.getStock()) {
                     dataBean.setBuyNum(dataBean.getBuyNum() + 1);
                     mTvGoodNum.setText(String.valueOf(dataBean.getBuyNum()));
+                    nownum = dataBean.getBuyNum();
+                    if (numte != null) numte.setText(String.valueOf(nownum));
                 } else showOneToast("库存不足");
                 break;
             case R.id.tv_car_parameter:
@@ -437,6 +442,9 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                             }
                             nownum--;
                             numte.setText(String.valueOf(nownum));
+                            // The page's count follows the popup's.
+                            dataBean.setBuyNum(nownum);
+                            mTvGoodNum.setText(String.valueOf(nownum));
                         }
                     });
                     jiate.setOnClickListener(new View.OnClickListener(){
@@ -444,6 +452,8 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                         public void onClick(View view){
                             nownum++;
                             numte.setText(String.valueOf(nownum));
+                            dataBean.setBuyNum(nownum);
+                            mTvGoodNum.setText(String.valueOf(nownum));
                         }
                     });
                     closeig.setOnClickListener(new View.OnClickListener() {

@@ -450,10 +450,9 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
                             }
                             guigecontentte.setTextColor(context.getResources().getColor(R.color.color_27292C));
 
-                            // Total is the unit price times the popup counter, e.g. "1999.00" and
-                            // 2 give 3998. It is computed only here, when the selection is
-                            // confirmed.
-                            allmoney= SystemUtil.multiply(jiage,String.valueOf(nownum));
+                            // Total is the unit price times the page's count (the popup's own
+                            // counter is hidden), e.g. "1999.00" and 2 give 3998.
+                            allmoney= SystemUtil.multiply(jiage,String.valueOf(dataBean.getBuyNum()));
 
                             mTvPrice.setText(getString(R.string.money, jiage));
                             mTvTotalPrice.setText(getString(R.string.money, allmoney));
@@ -549,8 +548,8 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
                         guigeid="0";
                     }
 
-                    // The quantity sent is the popup counter nownum, not dataBean's buy count.
-                    ConfirmOrderActivity.start(this, dataBean,nownum,guige,guigeid,jiage,allmoney);
+                    // The quantity sent is the page's count, dataBean's buy count, and the total with it.
+                    ConfirmOrderActivity.start(this, dataBean,dataBean.getBuyNum(),guige,guigeid,jiage,SystemUtil.multiply(jiage,String.valueOf(dataBean.getBuyNum())));
 
                 }else{
                     if (ggwindow == null) {

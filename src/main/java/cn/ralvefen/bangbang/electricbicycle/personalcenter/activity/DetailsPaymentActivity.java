@@ -270,6 +270,7 @@ public class DetailsPaymentActivity extends BaseActivity implements View.OnClick
                         // failure toast with memo appended.
                         if (android.text.TextUtils.equals("9000", resultStatus)) {
                             showOneToast("支付成功！");
+                            showToast("续费成功");
                         } else {
                             showOneToast("支付失败！" + memo);
                         }
@@ -294,6 +295,7 @@ public class DetailsPaymentActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(Object result) {
                         super.onSuccess(result);
                         showOneToast("支付成功");
+                        showToast("续费成功");
                         // Only the locally cached balance is adjusted; the server is not asked
                         // again.
                         saveBalance();
@@ -313,12 +315,11 @@ public class DetailsPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Notifies observers with code 1143, shows the renewal toast and leaves the screen. orderNo is
-     * not read here.
+     * Notifies observers with code 1143 and leaves the screen. orderNo is not read here; the
+     * renewal toast is shown by the paid branches only.
      */
     private void startOrderDetail(String orderNo) {
         TestObServernotice.getInstance().notifyObserver(1143, 0, "", null);
-        showToast("续费成功");
         onBackPressed();
     }
 
