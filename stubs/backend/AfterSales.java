@@ -1102,16 +1102,6 @@ public class AfterSales {
         for (JsonElement e : lottery.getAsJsonArray("guests")) {
             users.add(e.getAsString());
         }
-        JsonArray goodsList = new JsonArray();
-        for (JsonElement e : lottery.getAsJsonArray("goods")) {
-            JsonObject goods = backend.goods.goods(str(e.getAsJsonObject(), "goods_id"));
-            JsonObject item = new JsonObject();
-            item.addProperty("goods_id", intOf(goods, "id"));
-            item.addProperty("img", str(goods, "img"));
-            item.addProperty("price", str(e.getAsJsonObject(), "price"));
-            item.addProperty("original_price", str(goods, "price"));
-            goodsList.add(item);
-        }
         JsonObject view = new JsonObject();
         view.add("prize", prizesShown(lottery));
         view.addProperty("canyu", joined ? 1 : 0);
@@ -1120,7 +1110,7 @@ public class AfterSales {
         view.addProperty("memo", str(lottery, "memo"));
         view.add("user", users);
         view.addProperty("rate", Math.min(100, users.size() * 100 / intOf(lottery, "need_users")));
-        view.add("list", goodsList);
+        view.add("list", backend.goods.advItems(lottery.getAsJsonArray("goods")));
         return view;
     }
 

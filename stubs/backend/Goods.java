@@ -322,7 +322,6 @@ public class Goods {
         return data;
     }
 
-    /** The home page's ad sections, each with its goods at the section's price. */
     /** The ad sections, then the lotteries (AfterSales'), each with its goods on offer, as the home page lists them. */
     private Object indexAdv() {
         JsonArray sections = new JsonArray();
@@ -341,6 +340,12 @@ public class Goods {
         section.addProperty("id", id);
         section.add("name", name);
         section.addProperty("validity_date", validityDate);
+        section.add("data", advItems(advItems));
+        return section;
+    }
+
+    /** Goods on offer ({goods_id, price} each) as lists show them: {goods_id, type, img, price, original_price}. */
+    public JsonArray advItems(JsonArray advItems) {
         JsonArray items = new JsonArray();
         for (JsonElement e : advItems) {
             JsonObject advItem = e.getAsJsonObject();
@@ -356,8 +361,7 @@ public class Goods {
             item.add("original_price", goods.get("price"));
             items.add(item);
         }
-        section.add("data", items);
-        return section;
+        return items;
     }
 
     /** A section lasts to 23:59:59 of its validity_days-th day from today (China time). */

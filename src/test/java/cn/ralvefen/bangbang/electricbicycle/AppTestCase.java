@@ -152,23 +152,24 @@ public abstract class AppTestCase {
      */
     protected static void leave(Activity screen) {
         screen.onBackPressed();
-        for (ActivityController<?> controller : LAUNCHED) {
-            if (controller.get() == screen) {
-                controller.pause().stop().destroy();
-            }
-        }
+        controllerOf(screen).pause().stop().destroy();
     }
 
     /**
      * The user comes back to a launched screen from the one above it.
      */
     protected static void comeBackTo(Activity screen) {
+        controllerOf(screen).pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ActivityController<?> controllerOf(Activity screen) {
         for (ActivityController<?> controller : LAUNCHED) {
             if (controller.get() == screen) {
-                controller.pause().stop().restart().start().resume();
+                return controller;
             }
         }
-        ShadowLooper.idleMainLooper();
+        throw new AssertionError(screen + " was not launched");
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

@@ -34,9 +34,9 @@ import okhttp3.ResponseBody;
  * Downloads a new app version in the background and shows its progress in a notification.
  * Extras: {@code "APK_UIL"} the file's URL, {@code "titleId"} a string resource for the
  * notification title (the app name). Each whole percent is also posted as notice 222. The
- * file goes to the app's external files dir (Downloads). When done, the installer is opened if a FileProvider with the authority
- * {@code <package>.fileprovider} is declared (needed on API 24+); the notification then says
- * where the file is and, tapped, opens the installer too.
+ * file goes to the app's external files dir (Downloads). When done, the installer is opened if
+ * a FileProvider with the authority {@code <package>.fileprovider} is declared (needed on API
+ * 24+); the notification then says where the file is and, tapped, opens the installer too.
  */
 public class UpdateAppService extends IntentService {
 

@@ -293,19 +293,12 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                 break;
             case R.id.tv_jian:
                 if (dataBean.getBuyNum() > 1) {
-                    dataBean.setBuyNum(dataBean.getBuyNum() - 1);
-                    mTvGoodNum.setText(String.valueOf(dataBean.getBuyNum()));
-                    // One count: the spec popup's counter, which is what is sent, follows the page's.
-                    nownum = dataBean.getBuyNum();
-                    if (numte != null) numte.setText(String.valueOf(nownum));
+                    setCount(dataBean.getBuyNum() - 1);
                 }
                 break;
             case R.id.tv_jia:
                 if (dataBean.getBuyNum() < dataBean.getStock()) {
-                    dataBean.setBuyNum(dataBean.getBuyNum() + 1);
-                    mTvGoodNum.setText(String.valueOf(dataBean.getBuyNum()));
-                    nownum = dataBean.getBuyNum();
-                    if (numte != null) numte.setText(String.valueOf(nownum));
+                    setCount(dataBean.getBuyNum() + 1);
                 } else showOneToast("库存不足");
                 break;
             case R.id.tv_car_parameter:
@@ -415,6 +408,19 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
     int nownum = 1;
 
     /**
+     * The one count that the page's and the spec popup's 数量 show, and that goes to the cart and
+     * the order.
+     */
+    private void setCount(int count) {
+        nownum = count;
+        dataBean.setBuyNum(count);
+        mTvGoodNum.setText(String.valueOf(count));
+        if (numte != null) {
+            numte.setText(String.valueOf(count));
+        }
+    }
+
+    /**
      * 规格选择弹窗
      */
     private void initPopupWindow() {
@@ -440,20 +446,13 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                             if (nownum==1){
                                 return;
                             }
-                            nownum--;
-                            numte.setText(String.valueOf(nownum));
-                            // The page's count follows the popup's.
-                            dataBean.setBuyNum(nownum);
-                            mTvGoodNum.setText(String.valueOf(nownum));
+                            setCount(nownum - 1);
                         }
                     });
                     jiate.setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View view){
-                            nownum++;
-                            numte.setText(String.valueOf(nownum));
-                            dataBean.setBuyNum(nownum);
-                            mTvGoodNum.setText(String.valueOf(nownum));
+                            setCount(nownum + 1);
                         }
                     });
                     closeig.setOnClickListener(new View.OnClickListener() {
