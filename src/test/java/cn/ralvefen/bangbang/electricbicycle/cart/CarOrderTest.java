@@ -106,9 +106,10 @@ public class CarOrderTest extends OrderCase {
         deviceAt(39.9087, 116.3975);
         GoodsInfoByCarActivity details = launch(GoodsInfoByCarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsInfoByCarActivity.class).putExtra("goodsId", "1"));
-        chooseSpecs(details, 0, 0);
+        // 48V 20Ah has its own price: the page's total after + is that price × 2.
+        chooseSpecs(details, 0, 1);
         click(details, R.id.tv_jia);
-        assertEquals("¥4598.00", text(details, R.id.tv_total_price));
+        assertEquals("¥5598.00", text(details, R.id.tv_total_price));
         // An order screen left with Back hears no more of the next one's notices.
         click(details, R.id.tv_buy);
         leave(open(details, ConfirmOrderActivity.class).screen);
@@ -116,7 +117,7 @@ public class CarOrderTest extends OrderCase {
         click(details, R.id.tv_buy);
         ConfirmOrderActivity order = open(details, ConfirmOrderActivity.class).screen;
         assertEquals("x2", text(order, R.id.tv_buy_num));
-        assertEquals("共2件，合计：¥4598.00", text(order, R.id.tv_total_price));
+        assertEquals("共2件，合计：¥5598.00", text(order, R.id.tv_total_price));
         click(order, R.id.pste);
         click(order, R.id.cl_select_address);
         Started<AddressManageActivity> addresses = open(order, AddressManageActivity.class);
@@ -142,6 +143,6 @@ public class CarOrderTest extends OrderCase {
         JsonObject car = backend.orders.orders("1", CAR).get(before);
         assertEquals("2", car.get("shop_id").getAsString());
         assertEquals(2, car.get("num").getAsInt());
-        assertEquals("4598.00", car.get("total_price").getAsString());
+        assertEquals("5598.00", car.get("total_price").getAsString());
     }
 }

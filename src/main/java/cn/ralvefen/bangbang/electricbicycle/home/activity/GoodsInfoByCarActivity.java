@@ -589,8 +589,9 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
      */
     private void countPrice() {
         // The total is truncated, not rounded, to 2 decimals, e.g. 0.335 × 3 = 1.005 gives 1.00.
+        // The unit price is the page's (jiage: a chosen spec's own price, else the base price).
         // The quantity goes through a String so BigDecimal gets an exact value.
-        BigDecimal totalPrice = new BigDecimal(dataBean.getPrice()).multiply(new BigDecimal(String.valueOf(dataBean.getBuyNum()))).setScale(2, RoundingMode.DOWN);
+        BigDecimal totalPrice = new BigDecimal(jiage).multiply(new BigDecimal(String.valueOf(dataBean.getBuyNum()))).setScale(2, RoundingMode.DOWN);
         dataBean.setTotalPrice(totalPrice.toString());
         mTvTotalPrice.setText(getString(R.string.money, totalPrice.toString()));
     }
