@@ -46,6 +46,16 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(tabTag(i));
+                if (fragments[i] != null) {
+                    restored.hide(fragments[i]);
+                }
+            }
+            restored.commitNowAllowingStateLoss();
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
@@ -96,7 +106,7 @@ public class MainActivity extends BaseActivity {
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
             if (fragments[index] != null) {
-                transaction.add(R.id.fl_content, fragments[index]);
+                transaction.add(R.id.fl_content, fragments[index], tabTag(index));
             }
         } else {
             transaction.show(fragments[index]);
@@ -110,5 +120,9 @@ public class MainActivity extends BaseActivity {
 
     public int getCurrentTab() {
         return current;
+    }
+
+    private static String tabTag(int index) {
+        return "tab" + index;
     }
 }
