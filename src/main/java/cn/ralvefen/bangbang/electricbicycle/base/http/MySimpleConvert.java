@@ -3,11 +3,14 @@ package cn.ralvefen.bangbang.electricbicycle.base.http;
 import cn.ralvefen.commonlibrary.okgo.OkGoWrapper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.convert.Converter;
 
 import java.lang.reflect.Type;
+import java.util.Collection;
 
 import okhttp3.Response;
 
@@ -29,7 +32,8 @@ public class MySimpleConvert<T> implements Converter<T> {
         JsonObject json = OkGoWrapper.checkCode(response.body().string());
         JsonElement data = json.get("data");
         if (data == null || data.isJsonNull()) {
-            data = new JsonObject();
+            Class<?> raw = TypeToken.get(type).getRawType();
+            data = Collection.class.isAssignableFrom(raw) || raw.isArray() ? new JsonArray() : new JsonObject();
         }
         return new Gson().fromJson(data, type);
     }
