@@ -220,7 +220,7 @@ public class ContactsListActivity extends BaseActivity {
                         super.onSuccess(result);
                         showOneToast("删除好友成功");
                         mAdapter.getData().remove(position);
-                        mAdapter.notifyItemRemoved(position);
+                        mAdapter.notifyDataSetChanged();
                         indexBar.setmSourceDatas(mAdapter.getData())
                                 .invalidate();
                         mDecoration.setmDatas(mAdapter.getData());
