@@ -116,6 +116,7 @@ public class FriendDetailActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .doFinally(() -> btnAdd.setEnabled(true))
                 .subscribe(new SimpleRxDataCallBack<Object>("操作中...", true) {
                     @Override
                     public void onSuccess(Object o) {
@@ -131,8 +132,8 @@ public class FriendDetailActivity extends BaseActivity {
                             }
                         }.setCancelBtnVisible(false)
                                 .setSureBtnText("我知道了");
-                        // The button disabled in onViewClicked comes back only when this dialog is
-                        // dismissed.
+                        // The button disabled in onViewClicked comes back when the request ends
+                        // and when this dialog is dismissed.
                         dialog.setOnDismissListener(dialogInterface -> btnAdd.setEnabled(true));
                         dialog.show();
                     }
