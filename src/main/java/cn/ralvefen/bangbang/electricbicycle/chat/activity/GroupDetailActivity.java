@@ -261,8 +261,8 @@ public class GroupDetailActivity extends BaseActivity {
                         super.onSuccess(bean);
                         showOneToast("修改我的群昵称成功");
                         tvRemarkName.setText(nickName);
-                        RongIM.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(groupMemerDetailBean.room_id, SpUtils.getUserId(), nickName));
-                        LgqLogutil.e("修改昵称    "+nickName+"   "+groupMemerDetailBean.room_id+"...."+groupMemerDetailBean.own_user_id);
+                        RongIM.getInstance().refreshGroupUserInfoCache(new GroupUserInfo(roomId, SpUtils.getUserId(), nickName));
+                        LgqLogutil.e("修改昵称    "+nickName+"   "+roomId+"...."+(groupMemerDetailBean != null ? groupMemerDetailBean.own_user_id : null));
                     }
                 });
     }
@@ -287,7 +287,11 @@ public class GroupDetailActivity extends BaseActivity {
                         // finish() does not stop this method, so the conversation is still removed
                         // and event 12 is still sent afterwards.
                         finish();
-                        RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupMemerDetailBean.room_id, null);
+                        RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, roomId, null);
+                        if (groupMemerDetailBean == null) {
+                            groupMemerDetailBean = new GroupMemerDetailBean();
+                            groupMemerDetailBean.room_id = roomId;
+                        }
                         EventBusUtils.sendEvent(new EventBusUtils.Event<>(12, groupMemerDetailBean));
                     }
                 });
