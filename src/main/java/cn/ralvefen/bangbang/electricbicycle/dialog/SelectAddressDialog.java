@@ -216,7 +216,8 @@ public class SelectAddressDialog extends Dialog {
                     onSelectAddressListener.onSelect(
                             provinceList.get(wpProvince.getCurrentItemPosition()),
                             cityList.get(wpCity.getCurrentItemPosition()),
-                            districtList.get(wpDistrict.getCurrentItemPosition())
+                            districtList == null || districtList.isEmpty()
+                                    ? new AddressBean() : districtList.get(wpDistrict.getCurrentItemPosition())
                     );
 
                     dismiss();

@@ -49,9 +49,21 @@ public class RegisterTest extends AppTestCase {
         click(login.get(), R.id.btn_register);
         RegisterActivity register = launch(RegisterActivity.class, nextStarted(login.get(), RegisterActivity.class));
 
+        // A city without districts gives its province and city.
+        click(register, R.id.ll_city_select);
+        Dialog city = ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof SelectAddressDialog).findFirst().get();
+        waitForLoads(city);
+        choose(city.findViewById(R.id.wpProvince), 2);
+        waitForLoads(city);
+        choose(city.findViewById(R.id.wpCity), 2);
+        waitForLoads(city);
+        click(city.findViewById(R.id.btnSure));
+        assertEquals("广东省东莞市", ((TextView) register.findViewById(R.id.tv_city)).getText().toString());
+
         click(register, R.id.ll_city_select);
         Dialog address = ShadowDialog.getShownDialogs().stream()
-                .filter(dialog -> dialog instanceof SelectAddressDialog).findFirst().get();
+                .filter(dialog -> dialog instanceof SelectAddressDialog && dialog != city).findFirst().get();
         waitForLoads(address);
         choose(address.findViewById(R.id.wpProvince), 2);
         waitForLoads(address);
