@@ -189,11 +189,11 @@ public class BatteryOrderActivity extends BaseActivity {
                         mRbMoney.setVisibility(View.VISIBLE);
                         if (bean != null) {
                             String userBalance = SystemUtil.formatNumber(Double.valueOf(bean.money), 2);
-                            // The balance must be strictly greater than the per-day price, not the
-                            // order total. For example, a balance of 10.00 against a price of "10"
-                            // disables the option. The price is parsed as a double, so a
-                            // non-numeric price throws here.
-                            if (bean.money > Double.parseDouble(dianchiDetailBean.data.price)) {
+                            // The balance must be at least the per-day price, not the order total.
+                            // For example, a balance of 10.00 against a price of "10" enables the
+                            // option. The price is parsed as a double, so a non-numeric price
+                            // throws here.
+                            if (bean.money >= Double.parseDouble(dianchiDetailBean.data.price)) {
                                 mRbMoney.setText("余额支付（剩余" + userBalance + "元）");
                             } else {
                                 mRbMoney.setText("余额支付（剩余" + userBalance + "元,余额不足）");
@@ -274,7 +274,7 @@ public class BatteryOrderActivity extends BaseActivity {
                     return;
                 }
                 // This check ignores typeid. It keeps blocking while the last address check found
-                // shops, even in pickup mode with a store already chosen.
+                // shops, until a store is chosen afterwards.
                 if (ifsonghuo) {
                     showOneToast("请选择收货地址");
                     return;
@@ -494,6 +494,7 @@ public class BatteryOrderActivity extends BaseActivity {
                     // from shopBean.
                     shopBean = (ShopListBean.DataBean) data.getSerializableExtra("ShopBean");
                     shopid = shopBean.getId();
+                    ifsonghuo = false;
                     mTvChoiceStore.setVisibility(View.GONE);
                     mTvStore.setText(shopBean.getShop_name());
                     mTvStoret.setText("提货门店：");
@@ -522,8 +523,8 @@ public class BatteryOrderActivity extends BaseActivity {
     /**
      * After a delivery address is picked, the server is asked for shops serving it. If the list
      * has any shop, delivery is refused. Pickup mode is forced, the shown store and address text
-     * are cleared, and ifsonghuo blocks submission. Only a later address check that returns no
-     * shop, or fails, clears ifsonghuo again.
+     * are cleared, and ifsonghuo blocks submission. Choosing a store, or a later address check
+     * that returns no shop or fails, clears ifsonghuo again.
      */
     private void getcheckShopf() {
         Http.get()
