@@ -160,7 +160,7 @@ public class BatteryProductDetailsActivity extends BaseActivity implements View.
                         mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         // The description is wrapped in a page whose style sets image width to
                         // 100% and the paragraph font size.
-                        initfte("<html><head><meta charset=\"\"UTF-8\"\"><meta name=\"\"viewport\"\" content=\"\"width=device-width, initial-scale=1.0,user-scalable=no\"\"><meta http-equiv=\"\"X-UA-Compatible\"\" content=\"\"ie=edge\"\"></head><body><style>img{width:100%%!important;height:auto!important;}p{font-size:34px;}</style>" + s + "</body></html>");
+                        initfte("<html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0,user-scalable=no\"><meta http-equiv=\"X-UA-Compatible\" content=\"ie=edge\"></head><body><style>img{width:100%!important;height:auto!important;}p{font-size:34px;}</style>" + s + "</body></html>");
                     }
 
                     @Override
@@ -254,7 +254,7 @@ public class BatteryProductDetailsActivity extends BaseActivity implements View.
         datas += exJsBeam;
         // Removes every "&amp;zoom=640w" occurrence from the markup, including inside image URLs.
         String replace = datas.replace("&amp;zoom=640w", "");
-        webView.loadData(replace, "text/html;charset=utf-8", null);
+        webView.loadDataWithBaseURL(null, replace, "text/html", "utf-8", null);
     }
 
     /**
