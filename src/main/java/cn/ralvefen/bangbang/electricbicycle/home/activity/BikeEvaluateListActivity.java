@@ -124,6 +124,10 @@ public class BikeEvaluateListActivity extends BaseActivity {
                     @Override
                     public void onFailure(String message, Throwable e) {
                         super.onFailure(message, e);
+                        // A failed load more gives its page back so the next attempt asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                         // The failure does not say whether a refresh or a load more started it, so
                         // both indicators are closed.
                         refresh.finishLoadMore();
