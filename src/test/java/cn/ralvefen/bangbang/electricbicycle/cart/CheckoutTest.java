@@ -101,7 +101,18 @@ public class CheckoutTest extends OrderCase {
 
     @Test
     public void payWithAlipayLeavesTheOrderUnpaid() {
+        backend.users.byId("1").addProperty("bangling_coin", 100);
         ConfirmMoreActivity2 confirm = settle("13800000001", "6", "1", "202,212", "0");
+        // A deduction chosen, then cancelled on the deduction screen, is not used.
+        click(confirm, R.id.cl_deduction);
+        Started<DeductionActivity> deduction = open(confirm, DeductionActivity.class);
+        type(deduction.screen, R.id.et_use_num, "10");
+        click(deduction.screen, R.id.tv_confirm);
+        deduction.back();
+        click(confirm, R.id.cl_deduction);
+        deduction = open(confirm, DeductionActivity.class);
+        deduction.screen.onBackPressed();
+        deduction.back();
         ((RadioButton) confirm.findViewById(R.id.rbAlipay)).setChecked(true);
         click(confirm, R.id.tv_pay);
         waitForToast("支付失败！Payment is not available on this device; nothing was paid");

@@ -176,10 +176,9 @@ public class ConfirmMoreActivity2 extends BaseActivity {
                         mPb.setVisibility(View.GONE);
                         rbBalance.setVisibility(View.VISIBLE);
                         if (data != null) {
-                            // The balance option stays enabled only when the balance is strictly
-                            // greater than the total. An equal balance counts as insufficient.
-                            // mTotalPrice must parse as a number.
-                            if (data.money > Double.parseDouble(mTotalPrice)) {
+                            // The balance option stays enabled only when the balance is at least
+                            // the total. mTotalPrice must parse as a number.
+                            if (data.money >= Double.parseDouble(mTotalPrice)) {
                                 rbBalance.setText("余额支付（剩余" + SystemUtil.formatNumber(data.money, 2) + "元）");
                             } else {
                                 rbBalance.setText("余额支付（剩余" + SystemUtil.formatNumber(data.money, 2) + "元,余额不足）");
@@ -468,6 +467,7 @@ public class ConfirmMoreActivity2 extends BaseActivity {
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == CHOOSE_BLD_RESULT) {//抵扣信息
+                bangNum = null;
                 mTvDeduction.setVisibility(View.GONE);
                 mTvUseNum.setText("不使用水滴");
             }
