@@ -138,6 +138,15 @@ public class CarOrderTest extends OrderCase {
 
         int before = backend.orders.orders("1", CAR).size();
         click(order, R.id.rb_alipay);
+        // Goods sold in instalments too are bought only once a payment method is chosen.
+        click(order, R.id.tv_pay);
+        waitForToast("请选择付款方式");
+        click(order, R.id.rl_pay_method);
+        Started<PayMethodActivity> payMethod = open(order, PayMethodActivity.class);
+        waitFor("the plans", () -> ((RecyclerView) payMethod.screen.findViewById(R.id.rv_stages_num)).getAdapter().getItemCount() == 3);
+        click(payMethod.screen, R.id.tv_pay);
+        payMethod.back();
+        assertEquals("全款支付", text(order, R.id.tv_pay_mode));
         click(order, R.id.tv_pay);
         waitFor("the order", () -> backend.orders.orders("1", CAR).size() == before + 1);
         JsonObject car = backend.orders.orders("1", CAR).get(before);

@@ -230,6 +230,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         // The pay-method row appears only when getIs_full_pay() is 2. Otherwise orderType stays 1
         // (full payment) and no stage is sent.
         mRlPayMethod.setVisibility((mGoodsInfo.getIs_full_pay() == 2) ? View.VISIBLE : View.GONE);
+        if (mGoodsInfo.getIs_full_pay() == 2) {
+            orderType = 0;
+        }
 
         // Pickup is the default delivery type, matching typeid = 1.
         mdte.setSelected(true);
@@ -249,10 +252,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                         mPb.setVisibility(View.GONE);
                         mRbMoney.setVisibility(View.VISIBLE);
                         if (response != null) {
-                            // Uses a strict comparison, so a balance exactly equal to the total
-                            // counts as not enough and disables balance payment. For example,
-                            // 500.00 against a total of "500.00" is disabled.
-                            if (response.money > Double.parseDouble(mGoodsInfo.getTotalPrice())) {
+                            // A balance at least the total enables balance payment. For example,
+                            // 500.00 against a total of "500.00" is enabled.
+                            if (response.money >= Double.parseDouble(mGoodsInfo.getTotalPrice())) {
                                 mRbMoney.setText("余额支付（剩余" + SystemUtil.formatNumber(response.money, 2) + "元）");
                             } else {
                                 mRbMoney.setText("余额支付（剩余" + SystemUtil.formatNumber(response.money, 2) + "元,余额不足）");
@@ -268,7 +270,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-
+                        mPb.setVisibility(View.GONE);
+                        showOneToast(message);
                     }
                 });
     }
@@ -577,7 +580,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         payMode = "全款支付";
                         payMoney = "付款￥" + data.getStringExtra("payMoney");
                         MyBlanceBean myBlance = SpUtils.getMyBlance();
-                        if (myBlance != null && myBlance.money > Double.parseDouble(mGoodsInfo.getTotalPrice())) {
+                        if (myBlance != null && myBlance.money >= Double.parseDouble(mGoodsInfo.getTotalPrice())) {
                             mRbMoney.setText("余额支付（剩余" + SystemUtil.formatNumber(myBlance.money, 2) + "元）");
                             mRbMoney.setClickable(true);
                             mRbMoney.setEnabled(true);
@@ -612,7 +615,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         payMode = "分期" + stageBean.getNum() + "期" + "(每" + chooseMonths + "个月" + stageBean.getDay() + "号还款)";
                         payMoney = "首付￥" + stageBean.getPay_money();
                         MyBlanceBean myBlance2 = SpUtils.getMyBlance();
-                        if (myBlance2 != null && myBlance2.money > Double.parseDouble(stageBean.getPay_money())) {
+                        if (myBlance2 != null && myBlance2.money >= Double.parseDouble(stageBean.getPay_money())) {
                             mRbMoney.setText("余额支付（剩余" + SystemUtil.formatNumber(myBlance2.money, 2) + "元）");
                             mRbMoney.setClickable(true);
                             mRbMoney.setEnabled(true);
