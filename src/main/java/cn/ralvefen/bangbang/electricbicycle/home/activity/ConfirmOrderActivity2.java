@@ -170,7 +170,7 @@ public class ConfirmOrderActivity2 extends BaseActivity {
         initRecy();
         getBlbDecData(goodsJson);
         // The balance radio button is set up only when this request succeeds. On failure the
-        // progress bar is left as it is.
+        // progress bar is hidden and the message is shown.
         PersonalHttpManager.get()
                 .getBlanceInfo()
                 .subscribeOn(Schedulers.io())
@@ -184,10 +184,10 @@ public class ConfirmOrderActivity2 extends BaseActivity {
                         mPb.setVisibility(View.GONE);
                         rbBalance.setVisibility(View.VISIBLE);
                         if(data!=null){
-                            // Balance must be strictly greater than the order total. A balance of
-                            // 50.00 against a total of "50.00" disables the option. mTotalPrice
+                            // Balance must be at least the order total. A balance of 50.00
+                            // against a total of "50.00" enables the option. mTotalPrice
                             // must parse as a double.
-                            if(data.money > Double.parseDouble(mTotalPrice)){
+                            if(data.money >= Double.parseDouble(mTotalPrice)){
                                 rbBalance.setText("余额支付（剩余"+ SystemUtil.formatNumber(data.money,2)+"元）");
                             }else{
                                 rbBalance.setText("余额支付（剩余"+SystemUtil.formatNumber(data.money,2)+"元,余额不足）");
@@ -203,7 +203,8 @@ public class ConfirmOrderActivity2 extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-
+                        mPb.setVisibility(View.GONE);
+                        showOneToast(message);
                     }
                 });
     }
@@ -500,6 +501,7 @@ public class ConfirmOrderActivity2 extends BaseActivity {
             switch (requestCode) {
                 case CHOOSE_BLD_RESULT:
                     // A cancel hides the deduction text and shows the no-deduction label.
+                    bangNum = null;
                     mTvDeduction.setVisibility(View.GONE);
                     mTvUseNum.setText("不使用水滴");
                     break;
