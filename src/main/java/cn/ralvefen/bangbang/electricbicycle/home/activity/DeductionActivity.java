@@ -96,6 +96,12 @@ public class DeductionActivity extends BaseActivity {
             showOneToast("请输入抵扣数量");
             return;
         }
+        try {
+            Double.parseDouble(bangNum);
+        } catch (NumberFormatException e) {
+            showOneToast("请输入抵扣数量");
+            return;
+        }
         if (Double.parseDouble(bangNum) > Double.parseDouble(mBldBean.getBangling_coin())) {
             showOneToast("您的水滴不足");
             return;
