@@ -148,6 +148,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
         // 1 = 错误页，3 = 加载中
         mStateView.getView(1).findViewById(R.id.btn_retry).setOnClickListener(v -> {
             mStateView.setViewState(3);
+            if (guigeBean == null) initGuigeData(goodid);
             initData(goodid);
         });
         activityPopup = findViewById(R.id.activity_popup);
@@ -187,7 +188,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                             mRbScore.setStar(5);
                         }
                         String sssf = dataBean.getContent();
-                        initfte("<html><head><meta charset=\"\"UTF-8\"\"><meta name=\"\"viewport\"\" content=\"\"width=device-width, initial-scale=1.0,user-scalable=no\"\"><meta http-equiv=\"\"X-UA-Compatible\"\" content=\"\"ie=edge\"\"></head><body><style>img{width:100%%!important;height:auto!important;}p{font-size:34px;}</style>" + sssf + "</body></html>");
+                        initfte("<html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0,user-scalable=no\"><meta http-equiv=\"X-UA-Compatible\" content=\"ie=edge\"></head><body><style>img{width:100%!important;height:auto!important;}p{font-size:34px;}</style>" + sssf + "</body></html>");
                         mTvMaxOffsetMoney.setText("水滴最多可抵扣 ¥" + dataBean.getMax_offset_money());
 
                         // 0 = 内容页
@@ -247,7 +248,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                 "</script>";
         data = data.replace("&amp;zoom=640w", "");
 
-        webView.loadData(data, "text/html;charset=utf-8",
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8",
                 null);
 
 
@@ -336,6 +337,9 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
         commodity.setName(dataBean.getName());
         commodity.setNum(nownum);
         commodity.setPrice(jiage);
+        ggss = yansestring + ";" + dianpingstring;
+        if (TextUtils.isEmpty(yansestring) && TextUtils.isEmpty(dianpingstring))
+            ggss = "";
         LgqLogutil.e("规格==== " + ggss);
 
         commodity.setSpec_name(ggss);
@@ -439,7 +443,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                     numte = (TextView) view.findViewById(R.id.numte);
                     TextView jiate = (TextView) view.findViewById(R.id.jiate);
                     TextView jiante = (TextView) view.findViewById(R.id.jiante);
-                    nownum=Integer.parseInt(numte.getText().toString());
+                    numte.setText(String.valueOf(nownum));
                     jiante.setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View view){
@@ -452,7 +456,9 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                     jiate.setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View view){
-                            setCount(nownum + 1);
+                            if (nownum < dataBean.getStock()) {
+                                setCount(nownum + 1);
+                            } else showOneToast("库存不足");
                         }
                     });
                     closeig.setOnClickListener(new View.OnClickListener() {
@@ -559,11 +565,14 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
 
                     @Override
                     public void onFailure(String message, Throwable e) {
+                        mStateView.setViewState(1);
                     }
                 });
 
     }
     private GuigeBean guigeBean;
+    // The spec group whose option set jiage; a no-price option of that group puts the base price back.
+    private int priceGroup = -1;
     private int adid = 0;
 
     Observer observer = new Observer() {
@@ -584,7 +593,8 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                 String pirce = guigeBean.getData().get(index).getData().get(Integer.parseInt(adId)).getPrice();
                 if (!pirce.equals("0.00")) {
                     jiage = pirce;
-                } else if (TextUtils.isEmpty(jiage)) {
+                    priceGroup = index;
+                } else if (TextUtils.isEmpty(jiage) || index == priceGroup) {
                     jiage = dataBean.getPrice();
                 }
                 if (index == 0) {
