@@ -127,6 +127,8 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
     private String allmoney;
     private String goodsId;
     private GuigeBean guigeBean;
+    // The spec group whose option set jiage; a no-price option of that group puts the base price back.
+    private int priceGroup = -1;
     Observer observer=new Observer() {
         @Override
         public void update(int msg_what, int msg_arg1, String msg_arg2, Bitmap msg_arg3) {
@@ -139,13 +141,14 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
                     return;
                 }
                 // msg_arg1 is the spec group index and msg_arg2 the option index as a decimal
-                // string. A price of "0.00" means the option has no price of its own, so the last
-                // chosen price, or else the base price, is kept.
+                // string. A price of "0.00" means the option has no price of its own, so the price
+                // another group's option set, or else the base price, is kept.
                 String price = guigeBean.getData().get(msg_arg1).getData().get(Integer.parseInt(msg_arg2)).getPrice();
                 if (!price.equals("0.00")){
                     jiage=price;
+                    priceGroup=msg_arg1;
                 }else{
-                    if (TextUtils.isEmpty(jiage)){
+                    if (TextUtils.isEmpty(jiage) || msg_arg1==priceGroup){
                         jiage=dataBean.getPrice();
                     }
                 }
@@ -207,7 +210,8 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
         goodsId = getIntent().getStringExtra("goodsId");
 
 
-        // Spec data is requested only here. The retry button reloads the details alone.
+        // Spec data is requested here, and again when a spec button finds no popup. The retry
+        // button reloads the details alone.
         initGuigeData(goodsId);
         ShareUtil.sharedPstring("gge","");
         mStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_retry).setOnClickListener(view -> {
@@ -263,9 +267,9 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
                         // Content state is shown before the WebView has finished rendering the
                         // HTML.
                         mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                        initfte("<html><head><meta charset=\"\"UTF-8\"\"><meta name=\"\"viewport\"\" content=\"\"width=device-width, initial-scale=1.0,user-scalable=no\"\">" +
-                                "<meta http-equiv=\"\"X-UA-Compatible\"\" content=\"\"ie=edge\"\"></head><body>" +
-                                "<style>img{width:100%%!important;height:auto!important;}" +
+                        initfte("<html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0,user-scalable=no\">" +
+                                "<meta http-equiv=\"X-UA-Compatible\" content=\"ie=edge\"></head><body>" +
+                                "<style>img{width:100%!important;height:auto!important;}" +
                                 "p{font-size:34px;}</style>" + content + "</body></html>");
                         mTvGoodsContent.setMovementMethod(LinkMovementMethod.getInstance());
                     }
@@ -353,7 +357,7 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
                 + "imgs[i].style.height = 'auto';" + "}"
                 + "</script>";
         data = data.replace("&amp;zoom=640w", "");
-        webView.loadData(data, "text/html;charset=utf-8", null);
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 
     }
 
@@ -553,6 +557,7 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
 
                 }else{
                     if (ggwindow == null) {
+                        initGuigeData(goodsId);
                         return;
                     }
                     ggwindow.getPopupWindow().setAnimationStyle(R.style.animTranslate);
@@ -568,6 +573,7 @@ public class GoodsInfoByCarActivity extends BaseActivity implements OnBannerList
                 break;
             case R.id.toguigere:
                 if (ggwindow == null) {
+                    initGuigeData(goodsId);
                     return;
                 }
                 ggwindow.getPopupWindow().setAnimationStyle(R.style.animTranslate);
