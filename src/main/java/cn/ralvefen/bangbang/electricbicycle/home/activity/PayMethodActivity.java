@@ -260,7 +260,7 @@ public class PayMethodActivity extends BaseActivity {
                 startActivity(new Intent(this, FenqiXYActivity.class).putExtra("type", 1));
                 break;
             case R.id.rb_stages:
-                tv_bi.setText(dataBean.getStage().get(0).getFirst_blb_num() + "个");
+                tv_bi.setText(dataBean.getStage().get(stagesNumAdapter.getSelectPosition()).getFirst_blb_num() + "个");
 
                 // Today's amount follows the selected plan; the check covers an adapter with no
                 // plans.
