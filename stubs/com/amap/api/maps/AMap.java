@@ -145,6 +145,14 @@ public class AMap {
         return marker;
     }
 
+    /** Removes every marker and redraws the view; the stand-in draws no own-location overlay to keep. */
+    public void clear(boolean isKeepMyLocationOverlay) {
+        synchronized (markers) {
+            markers.clear();
+        }
+        view.postInvalidate();
+    }
+
     /** A new list of the markers on the map, in the order added; changing it leaves the map as is. */
     public List<Marker> getMapScreenMarkers() {
         synchronized (markers) {

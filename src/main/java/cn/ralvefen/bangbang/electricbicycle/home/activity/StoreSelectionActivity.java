@@ -184,7 +184,7 @@ public class StoreSelectionActivity extends BaseActivity {
                         // The list is replaced, not appended to. One marker is then added per
                         // returned shop.
                         selectionAdapter.setNewData(response.getData());
-                        aMap.getMapScreenMarkers().clear();
+                        aMap.clear(true);
                         for (ShopListBean.DataBean data : response.getData()) {
                             setMarker(data);
                         }
