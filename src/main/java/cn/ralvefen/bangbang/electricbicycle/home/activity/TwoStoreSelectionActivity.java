@@ -177,7 +177,7 @@ public class TwoStoreSelectionActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ShopListBean response) {
                         selectionAdapter.setNewData(response.getData());
-                        aMap.getMapScreenMarkers().clear();
+                        aMap.clear(true);
                         for (ShopListBean.DataBean data : response.getData()) {
                             setMarker(data);
                         }
@@ -203,7 +203,7 @@ public class TwoStoreSelectionActivity extends BaseActivity {
                     public void onSuccess(ShopListBean response) {
                         // Replaces the list, then adds one marker per shop, as getData does.
                         selectionAdapter.setNewData(response.getData());
-                        aMap.getMapScreenMarkers().clear();
+                        aMap.clear(true);
                         for (ShopListBean.DataBean data : response.getData()) {
                             setMarker(data);
                         }
@@ -320,7 +320,8 @@ public class TwoStoreSelectionActivity extends BaseActivity {
             switch (tag) {
                 case 412:
                     // Relies on selectionAdapter and aMap, which exist only after init has run.
-                    getcheckShopf(data);
+                    if (selectionAdapter != null && aMap != null)
+                        getcheckShopf(data);
                     break;
             }
 
