@@ -104,9 +104,10 @@ public class NewHomeHorizAdapter extends BaseRecyclerAdapter<NewHomeGoodsBeam.Da
                 timefenzhong.setText(String.valueOf(diffminute));
             }
 
-            // Each bind while ifstart is false creates a new timer. That timer writes into the
-            // views captured from this holder.
+            // Each bind while ifstart is false creates a new timer in place of the holder's last
+            // one. That timer writes into the views captured from this holder.
             if (!ifstart) {
+                stopTimer(holder);
                 final int num = TimeUtils.gethoursecondTimemin(currtime, dataBean.getValidity_date());
                 final CountDownTimerSupport mTimer;
                 // Runs for num seconds with a tick each second. onTick shows whole seconds left,
@@ -145,6 +146,7 @@ public class NewHomeHorizAdapter extends BaseRecyclerAdapter<NewHomeGoodsBeam.Da
                             if (xiaoshistrnum < 0) {
                                 djshilinear.setVisibility(View.GONE);
                                 mTimer.stop();
+                                return;
                             }
                         } else {
                             ss = fenzhongnum - 1;
@@ -162,6 +164,7 @@ public class NewHomeHorizAdapter extends BaseRecyclerAdapter<NewHomeGoodsBeam.Da
                     }
                 });
                 mTimer.start();
+                holder.itemView.setTag(R.id.daojishili, mTimer);
             }
         } else {
             djshilinear.setVisibility(View.GONE);
@@ -197,6 +200,14 @@ public class NewHomeHorizAdapter extends BaseRecyclerAdapter<NewHomeGoodsBeam.Da
 
         title.setText(dataBean.getName());
 
+    }
+
+    private void stopTimer(CommonHolder holder) {
+        Object old = holder.itemView.getTag(R.id.daojishili);
+        if (old instanceof CountDownTimerSupport) {
+            ((CountDownTimerSupport) old).stop();
+        }
+        holder.itemView.setTag(R.id.daojishili, null);
     }
 
     @Override
