@@ -76,6 +76,10 @@ public class ShopCartAdapter extends BaseRecyclerAdapter<MyGoodsBean> {
             }else if(item.adid==7){
                 adimg.setImageResource(R.mipmap.ic_xsth);
             }
+        }else {
+            adnameli.setVisibility(View.GONE);
+            adlinete.setVisibility(View.GONE);
+            toplite.setVisibility(View.GONE);
         }
         tvname.setText(item.name);
         tvprice.setText(context.getString(R.string.money, item.price));
@@ -90,6 +94,7 @@ public class ShopCartAdapter extends BaseRecyclerAdapter<MyGoodsBean> {
         if(TextUtils.isEmpty(item.spec_name)){
             txgg.setVisibility(View.GONE);
         }else {
+            txgg.setVisibility(View.VISIBLE);
             txgg.setText(item.spec_name);
         }
 
