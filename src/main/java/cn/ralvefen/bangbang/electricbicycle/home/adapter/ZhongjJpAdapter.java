@@ -37,6 +37,8 @@ public class ZhongjJpAdapter extends BaseRecyclerAdapter<ZhongjianXqBean.DataBea
         // Only the final row hides its lite view.
         if (position==getData().size()-1){
             lite.setVisibility(View.GONE);
+        } else {
+            lite.setVisibility(View.VISIBLE);
         }
 
         Glide.with(topimg)
