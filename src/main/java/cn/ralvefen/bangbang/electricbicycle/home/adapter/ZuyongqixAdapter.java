@@ -32,6 +32,8 @@ public class ZuyongqixAdapter extends BaseRecyclerAdapter<DianchiQixianBean.Priz
         nameTv.setText("租"+item.rent_month+"个月");
         if (position==getData().size()-1){
             lite.setVisibility(View.GONE);
+        } else {
+            lite.setVisibility(View.VISIBLE);
         }
 
 
