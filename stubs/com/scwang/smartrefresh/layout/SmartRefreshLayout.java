@@ -162,6 +162,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
+    public SmartRefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
+    @Override
     public SmartRefreshLayout finishLoadMore() {
         if (state == STATE_LOADING) {
             state = STATE_IDLE;

@@ -31,6 +31,9 @@ public interface RefreshLayout {
     /** Ends the current refresh; a refresh that ends also clears the no-more-data state. */
     RefreshLayout finishRefresh();
 
+    /** Ends the current refresh; {@code success} only tells whether the page arrived. */
+    RefreshLayout finishRefresh(boolean success);
+
     /** Ends the current load-more. */
     RefreshLayout finishLoadMore();
 

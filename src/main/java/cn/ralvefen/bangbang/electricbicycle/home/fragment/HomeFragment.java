@@ -238,6 +238,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
                     @Override
                     public void onFailure(String message, Throwable cause) {
                         showOneToast(message);
+                        mRefresh.finishLoadMore(false);
                     }
                 });
 
@@ -283,6 +284,7 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
                     @Override
                     public void onFailure(String message, Throwable cause) {
                         mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                        mRefresh.finishRefresh(false);
 
                     }
                 });
