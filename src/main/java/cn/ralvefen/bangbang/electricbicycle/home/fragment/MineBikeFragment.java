@@ -155,7 +155,7 @@ public class MineBikeFragment extends BaseLazyFragment {
      */
     private void getUseCarData() {
         // On success with code 1, fills the detail panel. Any other code leaves the views as they
-        // are. On failure, shows the "no bike" layout. Both paths send event 113, and MineFragment
+        // are. On a "暂无爱车" failure, shows the "no bike" layout. Both paths send event 113, and MineFragment
         // reloads its unread count when it gets it.
         Http.get().getUseCar()
                 .subscribeOn(Schedulers.io())
@@ -213,9 +213,10 @@ public class MineBikeFragment extends BaseLazyFragment {
                     public void onFailure(String message, Throwable e) {
                         TestObServernotice.getInstance().notifyObserver(113, 1, "6666", null);
                         String str = "暂无爱车";
-                        message.equals(str);
-                        rlUseDetail.setVisibility(View.GONE);
-                        llNoUse.setVisibility(View.VISIBLE);
+                        if (str.equals(message)) {
+                            rlUseDetail.setVisibility(View.GONE);
+                            llNoUse.setVisibility(View.VISIBLE);
+                        }
 
                     }
                 });
