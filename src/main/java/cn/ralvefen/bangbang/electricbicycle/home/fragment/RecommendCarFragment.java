@@ -121,8 +121,7 @@ public class RecommendCarFragment extends BaseRecommendCarFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Reset before setData builds the request, so a refresh always asks for page 1.
-                page = 1;
+                // setData asks for page 1 on a refresh; page only changes once that page arrives.
                 setData(true, "");
             }
         });
@@ -170,7 +169,7 @@ public class RecommendCarFragment extends BaseRecommendCarFragment {
      * key is passed through as given; every caller here passes an empty string.
      */
     private void setData(boolean isRefresh, String key) {
-        Http.get().index(page, pageSize, key, String.valueOf(mTypeId), String.valueOf(sort))
+        Http.get().index(isRefresh ? 1 : page, pageSize, key, String.valueOf(mTypeId), String.valueOf(sort))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
