@@ -243,7 +243,7 @@ public class ShoppingCartFragment extends BaseLazyFragment {
                                     bean.goods_id = mbean.data.get(i).list.get(j).goods_id;
                                     datas.add(bean);
                                 }
-                            } else if (i == 3) {
+                            } else {
                                 for (int j = 0; j < mbean.data.get(i).list.size(); j++) {
                                     MyGoodsBean bean = new MyGoodsBean();
                                     bean.position = j;
@@ -298,6 +298,8 @@ public class ShoppingCartFragment extends BaseLazyFragment {
                     @Override
                     public void onFailure(String msg, Throwable e) {
                         showOneToast(msg);
+                        mRefresh.finishRefresh();
+                        mRefresh.finishLoadMore();
                     }
                 });
     }
