@@ -118,6 +118,7 @@ public class BikeMemberListActivity extends BaseActivity {
         PersonalHttpManager.get().getBikeMemberList(deviceId)
                 .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> refresh.finishRefresh())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleRxDataCallBack<List<BikeMemberBean>>() {
                     @Override
