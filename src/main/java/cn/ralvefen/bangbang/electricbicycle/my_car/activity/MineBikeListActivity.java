@@ -150,7 +150,6 @@ public class MineBikeListActivity extends BaseActivity {
                                 mAdapter.setNewData(mineCarListBean.data);
                             } else {
                                 refresh.finishLoadMore();
-                                refresh.finishLoadMoreWithNoMoreData();
 
                                 mAdapter.appendData(mineCarListBean.data);
                             }
@@ -161,6 +160,7 @@ public class MineBikeListActivity extends BaseActivity {
                                 page -= 1;
                             }
 
+                            refresh.finishRefresh();
                             refresh.finishLoadMore();
                             refresh.finishLoadMoreWithNoMoreData();
                         }
@@ -179,8 +179,7 @@ public class MineBikeListActivity extends BaseActivity {
                         // from either a pull-to-refresh or a load-more.
                         refresh.finishRefresh();
 
-                        refresh.finishLoadMore();
-                        refresh.finishLoadMoreWithNoMoreData();
+                        refresh.finishLoadMore(false);
                     }
 
                 });
