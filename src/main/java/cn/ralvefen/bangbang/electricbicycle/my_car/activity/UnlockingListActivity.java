@@ -111,6 +111,7 @@ public class UnlockingListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(UnlockingBean unlockingBean) {
                         super.onSuccess(unlockingBean);
+                        boolean pageHadDays = unlockingBean.getData() != null && unlockingBean.getData().size() > 0;
                         if (page == 1) {
                             mAdapter.setNewData(unlockingBean.getData());
                             refreshLayout.finishRefresh();
@@ -134,14 +135,17 @@ public class UnlockingListActivity extends BaseActivity {
                             refreshLayout.finishLoadMore();
                         }
 
-                        // Judged on the page after merging, so a page whose days all joined
-                        // existing groups counts as the last one.
-                        hasNextPage = unlockingBean.getData() != null && unlockingBean.getData().size() > 0;
+                        // Judged on the page before merging, so a page whose days all joined
+                        // existing groups still lets the next page load.
+                        hasNextPage = pageHadDays;
                     }
 
                     @Override
                     public void onFailure(String errorMsg, Throwable t) {
                         super.onFailure(errorMsg, t);
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both are finished because a failure can come from either a refresh or a
                         // load-more.
                         refreshLayout.finishLoadMore();
