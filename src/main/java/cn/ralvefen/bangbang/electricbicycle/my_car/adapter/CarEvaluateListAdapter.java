@@ -81,11 +81,14 @@ public class CarEvaluateListAdapter extends BaseRecyclerAdapter<EvaluateListBean
     } else if (item.img_info.length == 1) {
       tpli.setVisibility(View.VISIBLE);
       img1.setVisibility(View.VISIBLE);
+      img2.setVisibility(View.GONE);
+      img3.setVisibility(View.GONE);
       GlideUtil.setCornerPic(item.img_info[0],img1,6);
     } else if (item.img_info.length == 2) {
       tpli.setVisibility(View.VISIBLE);
       img1.setVisibility(View.VISIBLE);
       img2.setVisibility(View.VISIBLE);
+      img3.setVisibility(View.GONE);
       GlideUtil.setCornerPic(item.img_info[0],img1,6);
       GlideUtil.setCornerPic(item.img_info[1],img2,6);
     }else if (item.img_info.length>=3){
