@@ -19,6 +19,7 @@ public class MineBikeListAdapter extends BaseRecyclerAdapter<MineCarListBean.Dat
     MineCarListBean.DataBean item = getItem(position);
     holder.setText(R.id.tvBikeNum, "爱车编号：" + item.macno);
     holder.setText(R.id.tvOwnName, "爱车拥有者：" + item.username);
+    holder.setText(R.id.tvTip, "");
 
     // This text comes first, so for a car the user does not own (is_owner 0) a status of 0, 1 or 2
     // overwrites it.
