@@ -136,6 +136,10 @@ public class AnnounceWinnersActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg, Throwable e) {
                         super.onFailure(msg, e);
+                        // A failed load-more gives its page back so the next pull asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                         // Either a refresh or a load-more may have failed, so both are finished.
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
