@@ -227,6 +227,9 @@ public class ApplyBindListActivity extends BaseActivity {
                     public void onFailure(String message, Throwable e) {
                         // The caller is not recorded, so both the refresh and the load-more
                         // indicators are stopped.
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
