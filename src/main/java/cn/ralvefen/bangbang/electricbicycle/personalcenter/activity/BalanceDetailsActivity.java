@@ -135,6 +135,9 @@ public class BalanceDetailsActivity extends BaseActivity {
                     @Override
                     public void onFailure(String message, Throwable e) {
                         super.onFailure(message, e);
+                        if (page > 1) {
+                            page--;
+                        }
                         // It is not tracked which gesture started the request, so both indicators
                         // are finished.
                         refreshLayout.finishLoadMore();
