@@ -47,6 +47,7 @@ public class BatteryOrderStatusActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        goodsBeans = getIntent().getParcelableArrayListExtra("goodsBeans");
         initRecy();
     }
 
