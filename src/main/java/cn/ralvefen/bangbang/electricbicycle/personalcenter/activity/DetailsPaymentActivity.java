@@ -340,6 +340,7 @@ public class DetailsPaymentActivity extends BaseActivity implements View.OnClick
                     // it. If the balance has not arrived yet, mymoney is 0 and any positive price
                     // hides it. The later balance response sets it visible again.
                     if (Double.parseDouble(miniPrizelist.money) > (mymoney)) {
+                        mRbMoney.setChecked(false);
                         mRbMoney.setVisibility(View.GONE);
                     }
                     break;
