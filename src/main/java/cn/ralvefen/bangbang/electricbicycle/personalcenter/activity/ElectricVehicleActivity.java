@@ -141,6 +141,9 @@ public class ElectricVehicleActivity extends BaseActivity {
                         // Which of the two requests is pending isn't tracked, so both indicators
                         // are finished.
                         super.onFailure(msg, e);
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
@@ -155,8 +158,8 @@ public class ElectricVehicleActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sureCar(final EventBusUtils.Event<Integer> event) {
-        // For code 4 the event data is an adapter position. For code 16 the list is reloaded using
-        // the current page value.
+        // For code 4 the event data is an adapter position. For code 16 the list is reloaded from
+        // the first page.
         if (event.getCode() == 4) {
             final PlatformOrderBean bean = electricVehicleAdapter.getItem(event.getData());
             PersonalHttpManager.get().sureGitCar(bean.order_no)
@@ -176,6 +179,7 @@ public class ElectricVehicleActivity extends BaseActivity {
                         }
                     });
         } else if (event.getCode() == 16) {
+            page = 1;
             initDate();
         }
 
