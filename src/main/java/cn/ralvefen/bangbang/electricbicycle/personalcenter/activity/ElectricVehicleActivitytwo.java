@@ -168,6 +168,7 @@ public class ElectricVehicleActivitytwo extends BaseActivity {
                         // either a refresh or a load-more.
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
+                        if (page > 1) { page--; }
                         TestObServernotice.getInstance().notifyObserver(113, 1, "6666", null);
                     }
                 });
@@ -198,7 +199,8 @@ public class ElectricVehicleActivitytwo extends BaseActivity {
                         }
                     });
         } else if (event.getCode() == 16) {
-            // Reloads using whatever page is current, not page 1.
+            // Reloads starting again from page 1.
+            page = 1;
             ElectricVehicleActivitytwo.this.initDate();
         }
     }
