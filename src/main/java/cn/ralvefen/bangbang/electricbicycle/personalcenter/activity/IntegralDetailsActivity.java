@@ -141,6 +141,9 @@ public class IntegralDetailsActivity extends BaseActivity {
                     @Override
                     public void onFailure(String msg, Throwable e) {
                         super.onFailure(msg, e);
+                        if(page>1){
+                            page--;
+                        }
                         // Both are finished because the failed request may have been a refresh or
                         // a load-more.
                         refreshLayout.finishLoadMore();
