@@ -178,8 +178,8 @@ public class MyBatteryOrderActivity extends BaseActivity {
                             public void onSuccess(Object data) {
                                 super.onSuccess(data);
                                 showOneToast("操作成功~");
-                                // load() reuses the current page value. The list is only replaced
-                                // when page is 1.
+                                // page is reset to 1 so load() replaces the whole list.
+                                page = 1;
                                 load();
                             }
 
@@ -198,6 +198,7 @@ public class MyBatteryOrderActivity extends BaseActivity {
         @Override
         public void update(int key, int status, String tipString, Bitmap bitmap) {
             if (key == 1122) {
+                page = 1;
                 load();
             }
         }
@@ -279,6 +280,9 @@ public class MyBatteryOrderActivity extends BaseActivity {
                     @Override
                     public void onFailure(String errMsg, Throwable error) {
                         super.onFailure(errMsg, error);
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both indicators are finished because the request does not record whether
                         // refresh or load-more started it.
                         refreshLayout.finishLoadMore();
