@@ -100,7 +100,7 @@ public class MyProfileActivity extends BaseActivity {
         textIDCard.setText(userInfo.identity_card);//身份证
         textRealName.setText(userInfo.username);//姓名
         // String concatenation prints a null part as "null".
-        textAddress.setText(userInfo.province_name + " " + userInfo.city_name + " " + userInfo.district_name);
+        textAddress.setText(userInfo.province_name + " " + userInfo.city_name + " " + (userInfo.district_name == null ? "" : userInfo.district_name));
     }
 
 
@@ -129,6 +129,9 @@ public class MyProfileActivity extends BaseActivity {
                         userInfo.province = mProvinceBean.id;
                         userInfo.city = mCityBean.id;
                         userInfo.district = mCountryBean.id;
+                        userInfo.province_name = mProvinceBean.name;
+                        userInfo.city_name = mCityBean.name;
+                        userInfo.district_name = mCountryBean.name;
                         SpUtils.saveUserInfo(userInfo);
                         // The server value is the three ids joined by "|", e.g. ids 1, 2 and 3
                         // give "1|2|3".
