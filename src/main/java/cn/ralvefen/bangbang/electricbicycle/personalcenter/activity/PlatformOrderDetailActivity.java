@@ -110,6 +110,7 @@ public class PlatformOrderDetailActivity extends BaseActivity {
   RelativeLayout rlAddressps;
 
   private String id;
+  private CharSequence payTimeLabel;
   PlatformOrderDetailBean platformOrderDetailBean;
   /**
    * Both entry points store the order id under "id", which loadDetail reads back. Keep the key
@@ -146,6 +147,7 @@ public class PlatformOrderDetailActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
+    payTimeLabel = tvPayTimeName.getText();
     title.setOnBackClick(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -243,6 +245,7 @@ public class PlatformOrderDetailActivity extends BaseActivity {
     } else {
       tvStatus.setText(data.status_name);
       tvPayType2.setText(data.pay_type_name);
+      tvPayTimeName.setText(payTimeLabel);
     }
 
     tvPayType.setText(data.order_type_name);
