@@ -129,7 +129,7 @@ public class SaomaDianchiDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sends a bind request for num and reports the outcome only by toast.
+     * Sends a bind request for num, reports the outcome by toast and reloads the detail on success.
      */
     private void isBinding() {
         PersonalHttpManager
@@ -143,6 +143,7 @@ public class SaomaDianchiDetailActivity extends BaseActivity {
                     public void onSuccess(Object data) {
                         super.onSuccess(data);
                         showToast("绑定成功");
+                        getData();
                     }
 
                     @Override
