@@ -206,6 +206,9 @@ public class ShoppingMallActivity extends BaseActivity {
                         super.onFailure(message, e);
                         // Both are finished because the failed request may have come from either
                         // gesture.
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
@@ -240,6 +243,7 @@ public class ShoppingMallActivity extends BaseActivity {
             PersonalHttpManager.get().sureGitShoppingCar(bean.order_no)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new SimpleRxDataCallBack<Object>("提交数据中...", false) {
                         @Override
                         public void onSuccess(Object data) {
