@@ -2,7 +2,9 @@ package cn.ralvefen.bangbang.electricbicycle.personalcenter.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -391,6 +393,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
                     public void onSuccess(Object s) {
                         super.onSuccess(s);
                         showOneToast("支付成功");
+                        load();
                     }
                 });
     }
@@ -535,6 +538,17 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
             TextView zttext = holder.getText(R.id.commodityNamezt);
             TextView tuihte = holder.getText(R.id.tuihte);
             LinearLayout tuihuoli = (LinearLayout) holder.getView(R.id.tuihuoli);
+            // The layout's own look of the return button and label is kept on first bind and put
+            // back on every bind, so a reused row does not keep another item's look.
+            if (tuihte.getTag(R.id.tuihte) == null) {
+                tuihte.setTag(R.id.tuihte, new Object[]{tuihte.getText(), tuihte.getTextColors(), tuihte.getBackground(), zttext.getVisibility(), zttext.getText()});
+            }
+            Object[] rowDefaults = (Object[]) tuihte.getTag(R.id.tuihte);
+            tuihte.setText((CharSequence) rowDefaults[0]);
+            tuihte.setTextColor((ColorStateList) rowDefaults[1]);
+            tuihte.setBackground((Drawable) rowDefaults[2]);
+            zttext.setVisibility((Integer) rowDefaults[3]);
+            zttext.setText((CharSequence) rowDefaults[4]);
             tuihte.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -588,6 +602,8 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
             // The spec line is hidden when spec_name is empty.
             if (TextUtils.isEmpty(goodsInfo.spec_name)){
                 text.setVisibility(View.GONE);
+            } else {
+                text.setVisibility(View.VISIBLE);
             }
            holder.setText(R.id.commodityPrice, SystemUtil.formatNumber(goodsInfo.price, 2));
             holder.setText(R.id.commodityCount, "X" + SystemUtil.formatNumber(goodsInfo.num, 2));
