@@ -112,5 +112,11 @@ public class WalletTest extends MineTestCase {
         waitForToast("余额不足");
         assertEquals(50.0, balance(), 0);
         assertEquals(0, backend.mine.withdrawals("1").size());
+
+        // To WeChat with no amount: asked for one.
+        type(withdraw, R.id.withdrawalAmount, "");
+        click(withdraw, R.id.wxSelect);
+        click(withdraw, R.id.btnWithdrawal);
+        waitForToast("请输入提现金额");
     }
 }

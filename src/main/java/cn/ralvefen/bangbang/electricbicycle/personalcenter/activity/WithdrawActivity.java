@@ -107,7 +107,12 @@ public class WithdrawActivity extends BaseActivity {
                     return;
                 }
                 if (!TextUtils.isEmpty(editable)) {
-                    double i = Double.parseDouble(editable.toString());
+                    double i;
+                    try {
+                        i = Double.parseDouble(editable.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     // An amount above the balance is clamped to the balance with two decimals and
                     // the caret moved to the end. setText runs this watcher again with the clamped
@@ -175,7 +180,7 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
 //        手续费=提现金额乘以手续费率
-        double v = Double.parseDouble(moeny) * cashWithDrawal.cash_ratio;
+        double v = Double.parseDouble(moeny) * cashWithDrawal.cash_ratio / 100;
         // The card id is sent only on channel "2". chooseBank must then be non-null, which the
         // click handler checks before calling.
         PersonalHttpManager.get()
@@ -221,8 +226,14 @@ public class WithdrawActivity extends BaseActivity {
                 break;
             case R.id.btnWithdrawal:
                 final String ssMoney = withdrawalAmount.getText().toString();
-                // Amount checks run only for the bank card channel; the other channel goes
-                // straight to caseWithdraw.
+                try {
+                    Double.parseDouble(ssMoney);
+                } catch (NumberFormatException e) {
+                    showOneToast("请输入提现金额");
+                    return;
+                }
+                // The remaining amount checks run only for the bank card channel; the other
+                // channel goes straight to caseWithdraw.
                 if (TextUtils.equals(withdrawChannel, "2")) {
                     //银行卡
                     if (chooseBank == null) {
