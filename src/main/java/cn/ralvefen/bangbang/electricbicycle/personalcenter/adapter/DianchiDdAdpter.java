@@ -38,6 +38,7 @@ public class DianchiDdAdpter extends BaseRecyclerAdapter<DIanchiDdBean> {
         });
         // Each status code maps to a label. A code not listed here leaves the label text
         // unchanged.
+        tihuote.setVisibility(View.GONE);
         if (item.status == 2) {
             ztName.setText("配送中");
         } else if (item.status == 3) {
