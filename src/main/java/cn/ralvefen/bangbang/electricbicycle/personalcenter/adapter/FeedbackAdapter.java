@@ -38,6 +38,7 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<ImageItem> {
         if (mData.size() < 4) {
             if (position == mData.size()) {
                 imageView.setClickable(true);
+                Glide.with(mContext).clear(imageView);
                 imageView.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_shangchuan));
                 imageView.setOnClickListener(v -> {
                     if (mClickListener != null) {
