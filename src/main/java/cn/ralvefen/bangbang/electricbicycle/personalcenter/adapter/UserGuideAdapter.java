@@ -40,7 +40,7 @@ public class UserGuideAdapter extends BaseRecyclerAdapter<UserGuideBean> {
             itemContent.setVisibility(View.VISIBLE);
             itemImg.setImageResource(R.mipmap.ic_zhankai);
         }
-        // With empty content the TextView is not loaded again and keeps whatever it last showed.
+        // With empty content the TextView is cleared so a recycled row does not keep old content.
         if (!TextUtils.isEmpty(guideBean.getTitleContent())) {
             String content = guideBean.getTitleContent();
             LgqLogutil.e("ttt===  "+guideBean.getTitleContent());
@@ -50,12 +50,13 @@ public class UserGuideAdapter extends BaseRecyclerAdapter<UserGuideBean> {
                 return;
             }
             if (content.contains("img")) {
-                StringBuffer buffer = new StringBuffer(content);
-                buffer.insert(content.indexOf("src=\"") + 5, "http://bangbang.example");
+                StringBuffer buffer = new StringBuffer(content.replace("src=\"", "src=\"http://bangbang.example"));
                 loadHtml(buffer.toString(), itemContent);
             } else {
                 loadHtml(guideBean.getTitleContent(), itemContent);
             }
+        } else {
+            itemContent.setText("");
         }
     }
 
