@@ -14,7 +14,7 @@ public class DianchiQixianBean implements Serializable {
     private String msg;
     public Prizelist data;
 
-    public class Prizelist {
+    public class Prizelist implements Serializable {
         public String deposit;
         /**
          * Null when the key is missing. Check for null as well as empty before showing the
