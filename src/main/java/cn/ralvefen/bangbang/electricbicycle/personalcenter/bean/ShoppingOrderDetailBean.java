@@ -28,16 +28,16 @@ public class ShoppingOrderDetailBean implements Serializable {
      * num: 1, 数量
      * spec_name: "12V40A" 规格
      */
-    public static class ExpressData {
+    public static class ExpressData implements Serializable {
         /**
-         * Not Serializable, unlike the outer class and GoodsInfo.
+         * Serializable, like the outer class and GoodsInfo.
          */
         public String com;
         public String status;
         public String condition;
         public String ischeck;
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             public String context;
             public String ftime;
             public String time;
