@@ -34,16 +34,16 @@ public class GlideUtil {
         if (object instanceof String) {
             object = SystemUtil.getImgUrl(String.valueOf(object));
         }
-        // applyDefaultRequestOptions changes the defaults of the request manager Glide.with
-        // returns for this context, not just this one load.
+        // The options apply to this one load only, not to the request manager Glide.with
+        // returns for this context.
         Glide.with(imageView.getContext())
-                .applyDefaultRequestOptions(
+                .load(object)
+                .apply(
                         new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.color.white)
                                 .transform(new CenterCrop())
                 )
-                .load(object)
                 .into(imageView);
     }
 
@@ -58,11 +58,11 @@ public class GlideUtil {
 
         LogPlus.d("bindImage====" + url);
         Glide.with(imageView.getContext())
-                .applyDefaultRequestOptions(
+                .load(url)
+                .apply(
                         new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.color.white))
-                .load(url)
                 .into(imageView);
     }
 
@@ -77,12 +77,12 @@ public class GlideUtil {
 
         LogPlus.d("bindImage====" + url);
         Glide.with(imageView.getContext())
-                .applyDefaultRequestOptions(
+                .load(url)
+                .apply(
                         new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.color.white)
                                 .error(noPic))
-                .load(url)
                 .into(imageView);
     }
 
