@@ -45,9 +45,11 @@ public class ImageCompress {
         //压缩
         if (!isInvalid(source)&&file.exists()&&!"0B".equals(formetFileSize(getFileSize(new File(source))))) {
             String temp = compress(source);
-            mStrings.add(temp);
+            if (temp != null) {
+                mStrings.add(temp);
+            }
         }
-        return new File(mStrings.get(0));
+        return mStrings.isEmpty() ? null : new File(mStrings.get(0));
     }
 
 
@@ -79,7 +81,9 @@ public class ImageCompress {
         long fileSize = file.length();
         if (fileSize < COMPRESS_LIMIT) {
             //Pictures being compressed is small than {@value COMPRESS_LIMIT}
-            copy(source, destPath);
+            if (!copy(source, destPath)) {
+                return null;
+            }
             return destPath;
         }
         BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
@@ -176,6 +180,14 @@ public class ImageCompress {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         } else {
