@@ -17,9 +17,9 @@ public class SpannableUtils {
             return new SpannableString(text);
         }
         SpannableString spannableString = new SpannableString(text);
-        // The keyword is compiled as a regular expression, so characters such as '.' or '(' act as
-        // regex syntax.
-        Pattern pattern = Pattern.compile(keyword);
+        // The keyword is matched literally, so characters such as '.' or '(' have no
+        // regex meaning.
+        Pattern pattern = Pattern.compile(keyword, Pattern.LITERAL);
         Matcher matcher = pattern.matcher(spannableString);
         while (matcher.find()) {
             int start = matcher.start();
