@@ -92,6 +92,6 @@ public class GlideCacheUtil {
             value /= 1024;
             unit++;
         }
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).toPlainString() + units[unit];
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString() + units[unit];
     }
 }

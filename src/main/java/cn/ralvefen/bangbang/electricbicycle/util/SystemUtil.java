@@ -58,8 +58,8 @@ public class SystemUtil {
 
                 // Fractional values keep two places and whole values drop the point: 3.456 gives
                 // "3.46", 5.0 gives "5".
-                if (value % 1 > 0) {
-                    return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).toString();
+                if (value % 1 != 0) {
+                    return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toString();
                 } else {
                     return new BigDecimal(value).setScale(0, RoundingMode.FLOOR).toString();
                 }
@@ -79,7 +79,7 @@ public class SystemUtil {
                 value = "0";
             }
             double num = Double.parseDouble(value.toString());
-            return new BigDecimal(num).setScale(scale, RoundingMode.HALF_UP).toString();
+            return BigDecimal.valueOf(num).setScale(scale, RoundingMode.HALF_UP).toString();
         } catch (NumberFormatException e) {
             e.printStackTrace();
             // Input that cannot be parsed falls back to zero at the same scale, e.g. "0.00" for
@@ -270,7 +270,7 @@ public class SystemUtil {
         if (checkMapAppsIsExist(context, "com.tencent.map")) {
             String sb = "qqmap://map/routeplan?type=bus" +
                     "&from=" + "我的位置" + "&fromcoord=" + "0,0" +
-                    "&to=" + name + "&tocoord=" + lat + "," + lon +
+                    "&to=" + Uri.encode(name) + "&tocoord=" + lat + "," + lon +
                     "&policy=1" + "&referer=myapp";
             Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(sb));
             context.startActivity(intent); // 启动调用
@@ -291,7 +291,7 @@ public class SystemUtil {
             //调起百度地图
             String sb = "baidumap://map/direction?" +
                     "origin=" + "我的位置" +
-                    "&destination=name:" + name + "|latlng:" + lat + "," + lon +
+                    "&destination=name:" + Uri.encode(name) + "|latlng:" + lat + "," + lon +
                     "&mode=transit&sy=3&index=0&target=1";
             Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(sb));
             context.startActivity(intent); // 启动调用
@@ -307,9 +307,9 @@ public class SystemUtil {
     public static void openGaoDeMap(Context context, double lat, double lon, String name) {
         if (checkMapAppsIsExist(context, "com.autonavi.minimap")) {
             String sb = "androidamap://route?" +
-                    "sourceApplication=" + R.string.app_name +
+                    "sourceApplication=" + context.getString(R.string.app_name) +
                     "&sname=" + "我的位置" +
-                    "&dlat=" + lat + "&dlon=" + lon + "&dname=" + name +
+                    "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(name) +
                     "&dev=0&m=0&t=1";
             Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(sb));
             // Restricting the intent to this package keeps another handler from opening the URI.
