@@ -233,7 +233,11 @@ public abstract class BaseCommonFragment extends Fragment implements LifecyclePr
      * messages, or a call while detached, show nothing.
      */
     public void showOneToast(String msg) {
-        ToastUtil.show(mActivity, msg);
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        ToastUtil.show(activity, msg);
     }
 
     /**
