@@ -56,10 +56,10 @@ public class CreateGroupAdapter extends BaseRecyclerAdapter<BaseIndexPinyinBean>
     @Override
     public void onBindViewHolder(CommonHolder holder, int position) {
         ContactsBean item = (ContactsBean) getItem(position);
-        ImageView ivHead = (ImageView) holder.getView(R.id.ivImage);
+        ImageView ivHead = holder.getView(R.id.ivImage);
         GlideUtil.setCornerPic(item.headimgurl, ivHead, 6);
         holder.setText(R.id.tvName, SpannableUtils.matcherSearchText(ContextCompat.getColor(holder.getContext(), R.color.colorPrimary), item.nickname, key));
-        CheckBox cbCheck = (CheckBox) holder.getView(R.id.cbCheck);
+        CheckBox cbCheck = holder.getView(R.id.cbCheck);
         // detach the recycled holder's old listener so it is not fired for the previous item
         cbCheck.setOnCheckedChangeListener(null);
         cbCheck.setChecked(selectContacts.containsKey(item.user_id));

@@ -54,7 +54,7 @@ public class SearchContactsAdapter extends BaseRecyclerAdapter<ContactsBean> {
                 // The highlighted text includes the member count, so a numeric key can match the
                 // count too.
                 holder.setText(R.id.tvName, SpannableUtils.matcherSearchText(ContextCompat.getColor(holder.getContext(),R.color.colorPrimary), item.room_name + "(" + item.member_num + ")", key));
-                ImageView ivHead = (ImageView) holder.getView(R.id.ivImage);
+                ImageView ivHead = holder.getView(R.id.ivImage);
                 GlideUtil.setPic(item.headimgurl, ivHead);
                 break;
             case 3:

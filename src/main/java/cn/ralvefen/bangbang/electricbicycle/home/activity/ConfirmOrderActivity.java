@@ -423,9 +423,9 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             protected void initView() {
                 View contentView = getContentView();
-                poputtitle = (TextView) contentView.findViewById(R.id.poputtitle);
+                poputtitle = contentView.findViewById(R.id.poputtitle);
                 poputtitle.setText("附近门店");
-                listView = (ListView) contentView.findViewById(R.id.addlist);
+                listView = contentView.findViewById(R.id.addlist);
             }
 
             @Override

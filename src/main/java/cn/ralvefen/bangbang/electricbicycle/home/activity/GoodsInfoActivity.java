@@ -438,11 +438,11 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                 protected void initView() {
 
                     View view = getContentView();
-                    ImageView closeig = (ImageView) view.findViewById(R.id.close_ig);
-                    Button buttonsumbit = (Button) view.findViewById(R.id.btGuige);
-                    numte = (TextView) view.findViewById(R.id.numte);
-                    TextView jiate = (TextView) view.findViewById(R.id.jiate);
-                    TextView jiante = (TextView) view.findViewById(R.id.jiante);
+                    ImageView closeig = view.findViewById(R.id.close_ig);
+                    Button buttonsumbit = view.findViewById(R.id.btGuige);
+                    numte = view.findViewById(R.id.numte);
+                    TextView jiate = view.findViewById(R.id.jiate);
+                    TextView jiante = view.findViewById(R.id.jiante);
                     numte.setText(String.valueOf(nownum));
                     jiante.setOnClickListener(new View.OnClickListener(){
                         @Override
@@ -503,7 +503,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
 
 
                     });
-                    RecyclerView guigelistone = (RecyclerView) view.findViewById(R.id.guigelistone);
+                    RecyclerView guigelistone = view.findViewById(R.id.guigelistone);
 
                     guigelistone.setLayoutManager(new LinearLayoutManager(GoodsInfoActivity.this, LinearLayoutManager.VERTICAL, false));
                     GuigeOneAdapter adapter = new GuigeOneAdapter(GoodsInfoActivity.this);

@@ -370,9 +370,9 @@ public class PayMethodActivity extends BaseActivity {
 
     private void phoneDialogShow() {
         final MyDialog myDialog = MyDialog.beginDialog(getActivity(), R.layout.dialog_select_picture, 370, 750);
-        TextView photograph = (TextView) myDialog.findViewById(R.id.photograph);
-        TextView selectFromAlbum = (TextView) myDialog.findViewById(R.id.selectFromAlbum);
-        TextView cancel = (TextView) myDialog.findViewById(R.id.cancel);
+        TextView photograph = myDialog.findViewById(R.id.photograph);
+        TextView selectFromAlbum = myDialog.findViewById(R.id.selectFromAlbum);
+        TextView cancel = myDialog.findViewById(R.id.cancel);
         photograph.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -70,13 +70,13 @@ public class NewHomeHorizAdapter extends BaseRecyclerAdapter<NewHomeGoodsBeam.Da
         }
         final NewHomeGoodsBeam.DataBean dataBean = getItem(position);
 
-        TextView title = (TextView) holder.getView(R.id.type_te);
-        final TextView timexiaoshi = (TextView) holder.getView(R.id.xiaoshite);
-        final TextView timefenzhong = (TextView) holder.getView(R.id.fenzhongte);
-        final TextView timemiao = (TextView) holder.getView(R.id.miaote);
-        final LinearLayout djshilinear = (LinearLayout) holder.getView(R.id.daojishili);
+        TextView title = holder.getView(R.id.type_te);
+        final TextView timexiaoshi = holder.getView(R.id.xiaoshite);
+        final TextView timefenzhong = holder.getView(R.id.fenzhongte);
+        final TextView timemiao = holder.getView(R.id.miaote);
+        final LinearLayout djshilinear = holder.getView(R.id.daojishili);
 
-        final HorizontalListView mygallery = (HorizontalListView) holder.getView(R.id.myhoriz);
+        final HorizontalListView mygallery = holder.getView(R.id.myhoriz);
         // The TimeUtils helpers get this string and the bean's validity date, and all five values
         // come from that same pair.
         String currtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -32,7 +32,7 @@ public class RepaymentModeAdapter extends BaseRecyclerAdapter<RepaymentDayBean> 
     @Override
     public void onBindViewHolder(CommonHolder holder, int position) {
         RepaymentDayBean item = getItem(position);
-        TextView tvDay = (TextView) holder.getView(R.id.tv_day);
+        TextView tvDay = holder.getView(R.id.tv_day);
         holder.setText(R.id.tv_money,context.getString(R.string.money,item.getMoney()));
         // The first row passes an empty month, so only the day is shown. Every other row shows
         // month and day.

@@ -56,9 +56,9 @@ public class SampleAdapter extends BaseAdapter {
         // A new row is inflated on every call. The recycled view in arg1 is not reused.
         View inflateDecorView = View.inflate(context, R.layout.item_store_selection,null);
 
-        TextView storeName = (TextView) inflateDecorView.findViewById(R.id.tv_store);
-        TextView storeNum = (TextView) inflateDecorView.findViewById(R.id.tv_storenum);
-        TextView storeaddress = (TextView) inflateDecorView.findViewById(R.id.tv_address);
+        TextView storeName = inflateDecorView.findViewById(R.id.tv_store);
+        TextView storeNum = inflateDecorView.findViewById(R.id.tv_storenum);
+        TextView storeaddress = inflateDecorView.findViewById(R.id.tv_address);
 
         storeName.setText(mDataSet.get(arg0).getShop_name());
         storeNum.setText(mDataSet.get(arg0).getPhone());

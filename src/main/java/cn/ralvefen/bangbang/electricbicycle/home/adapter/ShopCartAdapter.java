@@ -32,23 +32,23 @@ public class ShopCartAdapter extends BaseRecyclerAdapter<MyGoodsBean> {
 
     @Override
     public void onBindViewHolder(CommonHolder holder, final int position) {
-        ImageView imgv = (ImageView) holder.getView(R.id.iv_goods_img);
-        TextView tvname = (TextView) holder.getView(R.id.tv_goods_name);
-        TextView tvprice = (TextView) holder.getView(R.id.tv_goods_price);
-        ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
-        TextView tvdel = (TextView) holder.getView(R.id.tv_del);
-        TextView tv_jian = (TextView) holder.getView(R.id.tv_jian);
-        TextView tv_jia = (TextView) holder.getView(R.id.tv_jia);
+        ImageView imgv = holder.getView(R.id.iv_goods_img);
+        TextView tvname = holder.getView(R.id.tv_goods_name);
+        TextView tvprice = holder.getView(R.id.tv_goods_price);
+        ImageView ivSelect = holder.getView(R.id.iv_select);
+        TextView tvdel = holder.getView(R.id.tv_del);
+        TextView tv_jian = holder.getView(R.id.tv_jian);
+        TextView tv_jia = holder.getView(R.id.tv_jia);
 
-        TextView txgg = (TextView) holder.getView(R.id.tv_goods_gg);
-        TextView txgoodnum = (TextView) holder.getView(R.id.tv_good_num);
+        TextView txgg = holder.getView(R.id.tv_goods_gg);
+        TextView txgoodnum = holder.getView(R.id.tv_good_num);
 
-        LinearLayout adnameli = (LinearLayout) holder.getView(R.id.adnameli);
-        ImageView adimg = (ImageView) holder.getView(R.id.adimg);
-        TextView adname = (TextView) holder.getView(R.id.tv_ad_name);
-        TextView endtime = (TextView) holder.getView(R.id.tv_endtime);
-        TextView toplite = (TextView) holder.getView(R.id.adlinete);
-        TextView adlinete = (TextView) holder.getView(R.id.toplite);
+        LinearLayout adnameli = holder.getView(R.id.adnameli);
+        ImageView adimg = holder.getView(R.id.adimg);
+        TextView adname = holder.getView(R.id.tv_ad_name);
+        TextView endtime = holder.getView(R.id.tv_endtime);
+        TextView toplite = holder.getView(R.id.adlinete);
+        TextView adlinete = holder.getView(R.id.toplite);
 
 
         MyGoodsBean item = getItem(position);

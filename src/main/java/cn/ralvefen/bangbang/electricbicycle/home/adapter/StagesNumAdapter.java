@@ -30,7 +30,7 @@ public class StagesNumAdapter extends BaseRecyclerAdapter<CarPayTypeBean.DataBea
 
     @Override
     public void onBindViewHolder(CommonHolder holder, int position) {
-        TextView tvstages = (TextView) holder.getView(R.id.tv_stages_num);
+        TextView tvstages = holder.getView(R.id.tv_stages_num);
         CarPayTypeBean.DataBean.StageBean item = getItem(position);
         tvstages.setText(context.getString(R.string.fenqi,item.getNum()));
         // selectPosition starts at 0. setSelectPosition does not refresh rows, so the caller must

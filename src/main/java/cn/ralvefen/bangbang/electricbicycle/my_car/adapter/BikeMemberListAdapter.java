@@ -30,7 +30,7 @@ public class BikeMemberListAdapter extends BaseRecyclerAdapter<BikeMemberBean> {
 
     @Override
     public void onBindViewHolder(CommonHolder holder, int position) {
-        MyRecyclerViewItem myRecyclerViewItem = (MyRecyclerViewItem) holder.getView(R.id.memberItem);
+        MyRecyclerViewItem myRecyclerViewItem = holder.getView(R.id.memberItem);
         myRecyclerViewItem.apply();
         // The listener keeps the position from bind time and reports it only when the row opens.
         myRecyclerViewItem.setOnRollOutListener(isRollOut -> {

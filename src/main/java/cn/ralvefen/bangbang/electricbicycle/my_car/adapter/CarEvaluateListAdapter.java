@@ -41,10 +41,10 @@ public class CarEvaluateListAdapter extends BaseRecyclerAdapter<EvaluateListBean
   public void onBindViewHolder(CommonHolder holder, int position) {
 
     EvaluateListBean item = getItem(position);
-    ImageView headView = (ImageView) holder.getView(R.id.img_head);
-    ImageView img1 = (ImageView) holder.getView(R.id.iv_goods_img1);
-    ImageView img2 = (ImageView) holder.getView(R.id.iv_goods_img2);
-    ImageView img3 = (ImageView) holder.getView(R.id.iv_goods_img3);
+    ImageView headView = holder.getView(R.id.img_head);
+    ImageView img1 = holder.getView(R.id.iv_goods_img1);
+    ImageView img2 = holder.getView(R.id.iv_goods_img2);
+    ImageView img3 = holder.getView(R.id.iv_goods_img3);
     // Each thumbnail passes its own index, so the pager opens on the picture that was tapped.
     img1.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class CarEvaluateListAdapter extends BaseRecyclerAdapter<EvaluateListBean
 
       }
     });
-    LinearLayout tpli = (LinearLayout) holder.getView(R.id.tpli);
-    RatingBar rbScore = (RatingBar) holder.getView(R.id.rb_score);
+    LinearLayout tpli = holder.getView(R.id.tpli);
+    RatingBar rbScore = holder.getView(R.id.rb_score);
     rbScore.setStar(item.score);
     GlideUtil.setCirclePic(item.headimgurl, headView);
     holder.setText(R.id.tv_user_name, item.nickname);

@@ -28,7 +28,7 @@ public class UnlockingAdapter extends BaseRecyclerAdapter<UnlockingBean.DataBean
     public void onBindViewHolder(CommonHolder holder, int position) {
         UnlockingBean.DataBean bean = getItem(position);
         holder.setText(R.id.tvOpenTime, bean.getDate());
-        RecyclerView recyclerView1 = (RecyclerView) holder.getView(R.id.recy);
+        RecyclerView recyclerView1 = holder.getView(R.id.recy);
         // Each bind builds a new layout manager and UnlockingAdapter2 for the nested list.
         recyclerView1.setLayoutManager(new LinearLayoutManager(context));
         UnlockingAdapter2 adapter = new UnlockingAdapter2(context);

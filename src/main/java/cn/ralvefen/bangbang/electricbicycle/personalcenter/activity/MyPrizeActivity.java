@@ -123,8 +123,8 @@ public class MyPrizeActivity extends BaseActivity {
         title.setLeftOnClickListener(v -> {
             finish();
         });
-        prizerecyclerView = (RecyclerView) findViewById(R.id.prize_recyclerView);
-        activitiesRecyclerView = (RecyclerView) findViewById(R.id.goods_recyclerView);
+        prizerecyclerView = findViewById(R.id.prize_recyclerView);
+        activitiesRecyclerView = findViewById(R.id.goods_recyclerView);
     }
 
     @OnClick(R.id.look_all_winner)

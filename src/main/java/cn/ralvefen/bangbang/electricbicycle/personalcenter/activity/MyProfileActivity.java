@@ -183,9 +183,9 @@ public class MyProfileActivity extends BaseActivity {
     private void phoneDialogShow() {
         final MyDialog dialog = MyDialog.beginDialog(getActivity(),
                 R.layout.dialog_select_picture, 370, 750);
-        TextView touxiang_dialog_photograph = (TextView) dialog.findViewById(R.id.photograph);
-        TextView touxiang_dialog_selectFromAlbum = (TextView) dialog.findViewById(R.id.selectFromAlbum);
-        TextView touxiang_dialog_cancel = (TextView) dialog.findViewById(R.id.cancel);
+        TextView touxiang_dialog_photograph = dialog.findViewById(R.id.photograph);
+        TextView touxiang_dialog_selectFromAlbum = dialog.findViewById(R.id.selectFromAlbum);
+        TextView touxiang_dialog_cancel = dialog.findViewById(R.id.cancel);
         touxiang_dialog_photograph.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -537,7 +537,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
             TextView text = holder.getText(R.id.commoditygg);
             TextView zttext = holder.getText(R.id.commodityNamezt);
             TextView tuihte = holder.getText(R.id.tuihte);
-            LinearLayout tuihuoli = (LinearLayout) holder.getView(R.id.tuihuoli);
+            LinearLayout tuihuoli = holder.getView(R.id.tuihuoli);
             // The layout's own look of the return button and label is kept on first bind and put
             // back on every bind, so a reused row does not keep another item's look.
             if (tuihte.getTag(R.id.tuihte) == null) {

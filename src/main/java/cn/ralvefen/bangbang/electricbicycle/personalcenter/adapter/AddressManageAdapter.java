@@ -83,7 +83,7 @@ public class AddressManageAdapter extends BaseRecyclerAdapter<AddressBean> {
         holder.setText(R.id.userName, item.name);
         holder.setText(R.id.userPhone, item.mobile);
         holder.setText(R.id.userAddress, item.address);
-        ImageView imageView = (ImageView) holder.getView(R.id.defaultSelection);
+        ImageView imageView = holder.getView(R.id.defaultSelection);
         // Only is_default == 1 shows the selected icon. Any other value shows the unselected one,
         // and both branches set an icon so recycled rows do not keep a stale one.
         if (item.is_default == 1) {

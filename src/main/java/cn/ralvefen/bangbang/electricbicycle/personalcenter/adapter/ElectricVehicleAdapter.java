@@ -23,8 +23,8 @@ public class ElectricVehicleAdapter extends BaseRecyclerAdapter<PlatformOrderBea
     @Override
     public void onBindViewHolder(CommonHolder holder, int position) {
         PlatformOrderBean item = getItem(position);
-        Button btn = (Button) holder.getView(R.id.sureLiftCar);
-        ImageView img = (ImageView) holder.getView(R.id.commodityImg);
+        Button btn = holder.getView(R.id.sureLiftCar);
+        ImageView img = holder.getView(R.id.commodityImg);
         holder.setText(R.id.orderID, "订单编号：" + item.order_no);
         holder.setText(R.id.orderState, item.status_name);
         if (item.status == 3) {
@@ -34,7 +34,7 @@ public class ElectricVehicleAdapter extends BaseRecyclerAdapter<PlatformOrderBea
         }
         GlideUtil.setPic(item.img, img);
         holder.setText(R.id.commodityName, item.goods_name);
-        TextView commoditygg = (TextView) holder.getView(R.id.commoditygg);
+        TextView commoditygg = holder.getView(R.id.commoditygg);
         // Appending an empty string avoids passing null. The spec view is hidden when spec_name is
         // null or empty.
         holder.setText(R.id.commoditygg, item.spec_name + "");

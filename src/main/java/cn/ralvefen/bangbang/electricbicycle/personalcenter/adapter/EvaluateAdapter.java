@@ -40,7 +40,7 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<ImageItem> {
     @Override
     public void onBindViewHolder(CommonHolder holder, int position) {
         ImageView imageView = holder.getImage(R.id.item_pic_select_img_iv);
-        LinearLayout ll_add = (LinearLayout) holder.getView(R.id.ll_add);
+        LinearLayout ll_add = holder.getView(R.id.ll_add);
         if (mData.size() < 4) {
             // The add cell is the slot just past the data, index mData.size(), and exists only
             // below four images.

@@ -71,7 +71,7 @@ public class MessageCenterAdapter extends BaseExpandableListAdapter {
         // A fresh header is inflated on every call and convertView is not reused.
         convertView = LayoutInflater.from(parent.getContext()).inflate
                 (R.layout.exlistview_message_center_partent, parent, false);
-        TextView textDate = (TextView) convertView.findViewById(R.id.textDate);
+        TextView textDate = convertView.findViewById(R.id.textDate);
         textDate.setText(messageCenterBean.getDate());
         return convertView;
     }
@@ -82,12 +82,12 @@ public class MessageCenterAdapter extends BaseExpandableListAdapter {
 
         convertView = LayoutInflater.from(parent.getContext()).inflate
                 (R.layout.exlistview_message_center_child, parent, false);
-        TextView infoState = (TextView) convertView.findViewById(R.id.infoState);
-        ImageView readState = (ImageView) convertView.findViewById(R.id.readState);
-        TextView infoContext = (TextView) convertView.findViewById(R.id.infoContext);
-        TextView infoTime = (TextView) convertView.findViewById(R.id.infoTime);
-        ImageView scImage = (ImageView) convertView.findViewById(R.id.sc_image);
-        View interval = (View) convertView.findViewById(R.id.interval);
+        TextView infoState = convertView.findViewById(R.id.infoState);
+        ImageView readState = convertView.findViewById(R.id.readState);
+        TextView infoContext = convertView.findViewById(R.id.infoContext);
+        TextView infoTime = convertView.findViewById(R.id.infoTime);
+        ImageView scImage = convertView.findViewById(R.id.sc_image);
+        View interval = convertView.findViewById(R.id.interval);
 
         //绑定点击事件
         scImage.setOnClickListener(new View.OnClickListener() {

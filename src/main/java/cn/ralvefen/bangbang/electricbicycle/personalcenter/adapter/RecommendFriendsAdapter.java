@@ -20,7 +20,7 @@ public class RecommendFriendsAdapter extends BaseRecyclerAdapter<MyInviteListBea
         // Fixed prefixes are placed before the nickname and mobile number.
         holder.setText(R.id.friendName,"绑定者："+dataBean.getNickname());
         holder.setText(R.id.friendPhone,"手机号："+dataBean.getMobile());
-        ImageView imageView=(ImageView)holder.getView(R.id.friendState);
+        ImageView imageView=holder.getView(R.id.friendState);
         // The state icon is selected on every row, whatever the data.
         imageView.setSelected(true);
     }

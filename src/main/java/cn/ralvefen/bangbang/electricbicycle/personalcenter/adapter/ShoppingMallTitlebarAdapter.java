@@ -16,7 +16,7 @@ public class ShoppingMallTitlebarAdapter extends BaseRecyclerAdapter<TitlebarBea
     @Override
     public void onBindViewHolder(CommonHolder holder, int position) {
         TitlebarBean data = getItem(position);
-        TextView title = (TextView) holder.getView(R.id.titleName);
+        TextView title = holder.getView(R.id.titleName);
         View bottomLine = holder.getView(R.id.bottomLine);
         // Both branches set the color and the underline, so a recycled row never keeps the
         // previous selection's look. A selected tab is orange with the underline shown.

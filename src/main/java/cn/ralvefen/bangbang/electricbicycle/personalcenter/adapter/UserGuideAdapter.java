@@ -29,8 +29,8 @@ public class UserGuideAdapter extends BaseRecyclerAdapter<UserGuideBean> {
     public void onBindViewHolder(CommonHolder holder, int position) {
         UserGuideBean guideBean = getItem(position);
         holder.setText(R.id.titleName, guideBean.getTitleName());
-        TextView itemContent = (TextView) holder.getView(R.id.itemContent);
-        ImageView itemImg = (ImageView) holder.getView(R.id.itemImg);
+        TextView itemContent = holder.getView(R.id.itemContent);
+        ImageView itemImg = holder.getView(R.id.itemImg);
         // When isVisible() is true the content is collapsed and the sanjiao icon shows; when false
         // the content is expanded.
         if (guideBean.isVisible()) {
