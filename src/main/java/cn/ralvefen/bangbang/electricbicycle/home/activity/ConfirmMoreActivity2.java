@@ -145,11 +145,11 @@ public class ConfirmMoreActivity2 extends BaseActivity {
         mTotalPrice = getIntent().getStringExtra("totalPrice");
         mOrderId = getIntent().getStringExtra("orderId");
         // 错误页面点击重新加载事件处理
-        View view = mStateView.getView(1);
+        View view = mStateView.getView(MultiStateView.VIEW_STATE_ERROR);
         // The error view is state 1 (set on failure below). Retry switches to the loading state
         // before refetching, and a successful refetch also reloads the address.
         view.findViewById(R.id.btn_retry).setOnClickListener(v -> {
-            mStateView.setViewState(3);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             getBlbDecData();
         });
         // The total is rendered through Html.fromHtml from the total_price string, with the
@@ -222,7 +222,7 @@ public class ConfirmMoreActivity2 extends BaseActivity {
                         // The maximum deduction is the coin cap times the coin price; for example,
                         // 50 coins at 0.1 each gives 5.
                         mTvMaxDeduction.setText(getString(R.string.bangbidikou, SystemUtil.multiply(data.getData().getMax_use_blb(), data.getData().getBlb_price())));
-                        mStateView.setViewState(0);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         // The address is only fetched after the deduction data succeeds, so a
                         // failure here leaves the address unloaded until retry.
                         getDefaultAddress();
@@ -230,7 +230,7 @@ public class ConfirmMoreActivity2 extends BaseActivity {
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        mStateView.setViewState(1);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 });
     }

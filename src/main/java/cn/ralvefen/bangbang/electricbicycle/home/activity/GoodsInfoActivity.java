@@ -145,9 +145,8 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
 
         goodid = getIntent().getStringExtra("goodsId");
 
-        // 1 = 错误页，3 = 加载中
-        mStateView.getView(1).findViewById(R.id.btn_retry).setOnClickListener(v -> {
-            mStateView.setViewState(3);
+        mStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_retry).setOnClickListener(v -> {
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             if (guigeBean == null) initGuigeData(goodid);
             initData(goodid);
         });
@@ -192,14 +191,14 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                         mTvMaxOffsetMoney.setText("水滴最多可抵扣 ¥" + dataBean.getMax_offset_money());
 
                         // 0 = 内容页
-                        mStateView.setViewState(0);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
 
                     }
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        mStateView.setViewState(1);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 });
 
@@ -565,7 +564,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
 
                     @Override
                     public void onFailure(String message, Throwable e) {
-                        mStateView.setViewState(1);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 });
 

@@ -136,10 +136,10 @@ public class PayMethodActivity extends BaseActivity {
 
     private void initRecy() {
         // 1: error view, 3: loading
-        mStateView.getView(1).findViewById(R.id.btn_retry).setOnClickListener(view -> {
+        mStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_retry).setOnClickListener(view -> {
                 // Retry switches to the loading state (3) before fetching again. setData sets 0
                 // (content), 1 (error) or 2 (empty).
-                mStateView.setViewState(3);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 setData();
         });
         // Five columns: positions 0 and 1 mod 3 span 2, and position 2 mod 3 spans 1. So every
@@ -186,7 +186,7 @@ public class PayMethodActivity extends BaseActivity {
                         // and leaves dataBean unchanged. The radio and pay handlers read dataBean,
                         // so they rely on a successful load first.
                         if (data.getData() == null || data.getData().getFull_pay() == null || data.getData().getStage() == null || data.getData().getStage().isEmpty()) {
-                            mStateView.setViewState(2);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         } else {
                             dataBean = data.getData();
                             stagesNumAdapter.setNewData(dataBean.getStage());
@@ -196,13 +196,13 @@ public class PayMethodActivity extends BaseActivity {
                             setModeData(0);
                             tv_bi.setText(data.getData().getBlb_num() + "个");
                             mTvTodayPay.setText(getResources().getString(R.string.money, dataBean.getFull_pay().getPay_money()));
-                            mStateView.setViewState(0);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
                     }
 
                     @Override
                     public void onFailure(String msg, Throwable response) {
-                        mStateView.setViewState(1);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 });
     }

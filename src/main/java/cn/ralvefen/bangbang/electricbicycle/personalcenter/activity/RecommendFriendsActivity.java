@@ -51,10 +51,10 @@ public class RecommendFriendsActivity extends BaseActivity {
         recommendFriendsAdapter = new RecommendFriendsAdapter();
         recyclerView.setAdapter(recommendFriendsAdapter);
         // state 1 = error, 3 = loading
-        mStateView.getView(1).findViewById(R.id.btn_retry).setOnClickListener(view -> {
+        mStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_retry).setOnClickListener(view -> {
             // The view switches to loading first so the error view stays hidden while the retry
             // request runs.
-            mStateView.setViewState(3);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             initDate();
         });
         initDate();
@@ -74,19 +74,19 @@ public class RecommendFriendsActivity extends BaseActivity {
                         // adapter's old data as it was.
                         if (data.getData() == null || data.getData().isEmpty()) {
                             // empty state
-                            mStateView.setViewState(2);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             return;
                         }
                         recommendFriendsAdapter.setNewData(data.getData());
                         // content state
-                        mStateView.setViewState(0);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
 
                     // Any earlier rows stay in the adapter, hidden behind the error view.
                     @Override
                     public void onFailure(String msg, Throwable e) {
                         // error state
-                        mStateView.setViewState(1);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 });
     }

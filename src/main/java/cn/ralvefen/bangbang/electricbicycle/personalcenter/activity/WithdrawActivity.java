@@ -244,9 +244,8 @@ public class WithdrawActivity extends BaseActivity {
                         showOneToast("请输入提现金额");
                         return;
                     }
-                    Double aDouble = Double.valueOf(Double.parseDouble(ssMoney));
                     // A zero amount gets the same message as an empty field.
-                    if (aDouble == 0f) {
+                    if (Double.parseDouble(ssMoney) == 0f) {
                         showOneToast("请输入提现金额");
                         return;
                     }

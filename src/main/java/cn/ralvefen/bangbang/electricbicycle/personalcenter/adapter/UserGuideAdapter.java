@@ -50,8 +50,7 @@ public class UserGuideAdapter extends BaseRecyclerAdapter<UserGuideBean> {
                 return;
             }
             if (content.contains("img")) {
-                StringBuffer buffer = new StringBuffer(content.replace("src=\"", "src=\"http://bangbang.example"));
-                loadHtml(buffer.toString(), itemContent);
+                loadHtml(content.replace("src=\"", "src=\"http://bangbang.example"), itemContent);
             } else {
                 loadHtml(guideBean.getTitleContent(), itemContent);
             }
