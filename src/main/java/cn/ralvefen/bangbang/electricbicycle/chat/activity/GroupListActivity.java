@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +66,7 @@ public class GroupListActivity extends BaseActivity {
         public void onBindViewHolder(CommonHolder holder, int position) {
             ContactsBean contactsBean = getItem(position);
             holder.setText(R.id.tvName, contactsBean.room_name);
-            GlideUtil.setPic(contactsBean.headimgurl, (ImageView) holder.getView(R.id.ivImage));
+            GlideUtil.setPic(contactsBean.headimgurl, holder.getView(R.id.ivImage));
         }
 
         @Override

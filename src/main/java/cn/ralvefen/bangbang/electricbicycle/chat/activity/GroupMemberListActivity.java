@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +52,7 @@ public class GroupMemberListActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(CommonHolder holder, int position) {
             ContactsBean newFriendBean = getItem(position);
-            GlideUtil.setPic(newFriendBean.headimgurl, (ImageView) holder.getView(R.id.ivImage));
+            GlideUtil.setPic(newFriendBean.headimgurl, holder.getView(R.id.ivImage));
             // etKey is read on every bind, so any key change needs a full rebind to update the
             // highlighting.
             holder.setText(R.id.tvName, SpannableUtils.matcherSearchText(ContextCompat.getColor(holder.getContext(), R.color.colorPrimary), newFriendBean.nickname, etKey.getText().toString()));

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +87,7 @@ public class NewFriendActivity extends BaseActivity {
             // The refuse button exists only while the request is pending.
             holder.getView(R.id.btnRefuse).setVisibility(newFriendBean.status == 1 ? View.VISIBLE : View.GONE);
             holder.setText(R.id.tvName, newFriendBean.nickname);
-            GlideUtil.setCornerPic(newFriendBean.headimgurl, (ImageView) holder.getView(R.id.ivImage), 6);
+            GlideUtil.setCornerPic(newFriendBean.headimgurl, holder.getView(R.id.ivImage), 6);
         }
 
         @Override

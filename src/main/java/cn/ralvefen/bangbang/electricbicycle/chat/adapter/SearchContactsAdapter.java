@@ -46,7 +46,7 @@ public class SearchContactsAdapter extends BaseRecyclerAdapter<ContactsBean> {
         ContactsBean item = getItem(position);
         switch (viewType) {
             case 1:
-                GlideUtil.setCornerPic(item.headimgurl, (ImageView) holder.getView(R.id.ivImage),
+                GlideUtil.setCornerPic(item.headimgurl, holder.getView(R.id.ivImage),
                         holder.getContext().getResources().getDimension(R.dimen.size_9pt));
                 holder.setText(R.id.tvName, SpannableUtils.matcherSearchText(ContextCompat.getColor(holder.getContext(),R.color.colorPrimary), item.nickname, key));
                 break;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,7 +69,7 @@ public class LeaseTermSelectActivity extends BaseActivity implements View.OnClic
     }
 
     private void init() {
-        ((Button) findViewById(R.id.confirm_button)).setOnClickListener(this);
+        findViewById(R.id.confirm_button).setOnClickListener(this);
     }
 
     private void initRecyclerView() {

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -531,7 +530,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(CommonHolder holder, int position) {
             ShoppingOrderDetailBean.GoodsInfo goodsInfo = getItem(position);
-            GlideUtil.setPic(goodsInfo.img, (ImageView) holder.getView(R.id.commodityImg));
+            GlideUtil.setPic(goodsInfo.img, holder.getView(R.id.commodityImg));
             holder.setText(R.id.commodityName, goodsInfo.goods_name);
             holder.setText(R.id.commoditygg, goodsInfo.spec_name);
             TextView text = holder.getText(R.id.commoditygg);

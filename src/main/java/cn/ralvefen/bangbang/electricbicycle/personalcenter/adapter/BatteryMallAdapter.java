@@ -1,6 +1,5 @@
 package cn.ralvefen.bangbang.electricbicycle.personalcenter.adapter;
 
-import android.widget.ImageView;
 
 import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.bean.DianchiShangcBean;
@@ -17,7 +16,7 @@ public class BatteryMallAdapter extends BaseRecyclerAdapter<DianchiShangcBean.Pr
         // The price is shown exactly as received, with no formatting here.
         holder.setText(R.id.item_price, item.price);
         holder.setText(R.id.item_title, item.name);
-        GlideUtil.setPic(item.img, (ImageView) holder.getView(R.id.item_img));
+        GlideUtil.setPic(item.img, holder.getView(R.id.item_img));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class DianchiDdAdpter extends BaseRecyclerAdapter<DIanchiDdBean> {
         } else if (item.status == 6) {
             ztName.setText("已激活");
         }
-        GlideUtil.setPic(item.img, (ImageView) holder.getView(R.id.img));
+        GlideUtil.setPic(item.img, holder.getView(R.id.img));
     }
 
     private DianchiDdAdpter.OnItemClickListener mOnItemClickListener;

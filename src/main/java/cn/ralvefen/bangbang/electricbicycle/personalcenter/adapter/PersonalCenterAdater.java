@@ -1,6 +1,5 @@
 package cn.ralvefen.bangbang.electricbicycle.personalcenter.adapter;
 
-import android.widget.ImageView;
 
 import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.bean.Initialization.PersonalListBean;
@@ -19,6 +18,6 @@ public class PersonalCenterAdater extends BaseRecyclerAdapter<PersonalListBean> 
         PersonalListBean personalListBean=getItem(position);
         holder.setText(R.id.titleName,personalListBean.getListTitle());
         // Icon loading is handed to GlideUtil.setPic with whatever getImg() returns.
-        GlideUtil.setPic(personalListBean.getImg(),(ImageView)holder.getView(R.id.titleImg));
+        GlideUtil.setPic(personalListBean.getImg(),holder.getView(R.id.titleImg));
     }
 }
