@@ -89,16 +89,16 @@ public class ImageCompress {
         BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
         // Decodes at half width and height, a quarter of the pixels: 4000x3000 becomes 2000x1500.
         factoryOptions.inSampleSize = 2;
-        Bitmap biraBitmap = BitmapFactory.decodeFile(source, factoryOptions);
+        Bitmap bitmap = BitmapFactory.decodeFile(source, factoryOptions);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // Quality 50 applies to JPEG; PNG is lossless and ignores it.
-        biraBitmap.compress(bitFormat, 50, bos);
+        bitmap.compress(bitFormat, 50, bos);
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(destPath);
             fOut.write(bos.toByteArray());
-            if (biraBitmap != null) {
-                biraBitmap.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
             }
             System.gc();
         } catch (FileNotFoundException e1) {

@@ -589,9 +589,9 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                 }
 
 
-                String pirce = guigeBean.getData().get(index).getData().get(Integer.parseInt(adId)).getPrice();
-                if (!pirce.equals("0.00")) {
-                    jiage = pirce;
+                String price = guigeBean.getData().get(index).getData().get(Integer.parseInt(adId)).getPrice();
+                if (!price.equals("0.00")) {
+                    jiage = price;
                     priceGroup = index;
                 } else if (TextUtils.isEmpty(jiage) || index == priceGroup) {
                     jiage = dataBean.getPrice();

@@ -118,13 +118,13 @@ public class UnlockingListActivity extends BaseActivity {
                         } else {
                             //相同日期的合并，因为可能出现翻页到中间出现相同日期数据情况
                             for (int i = unlockingBean.getData().size() - 1; i >= 0; i--) {
-                                for (UnlockingBean.DataBean fverageWaterListBean : mAdapter.getData()) {
-                                    if (unlockingBean.getData().get(i).getDate().equals(fverageWaterListBean.getDate())) {
+                                for (UnlockingBean.DataBean shownDay : mAdapter.getData()) {
+                                    if (unlockingBean.getData().get(i).getDate().equals(shownDay.getDate())) {
                                         List<UnlockingBean.DataBean.ListBean> list = unlockingBean.getData().get(i).getList();
                                         // The day's entries go into the group already shown, and
                                         // that day is dropped from the page so it is not listed
                                         // twice.
-                                        fverageWaterListBean.getList().addAll(list);
+                                        shownDay.getList().addAll(list);
                                         unlockingBean.getData().remove(i);
                                         break;
                                     }

@@ -613,8 +613,8 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
      * This submits a return request for one item of this order. On success, event 15 triggers a
      * reload.
      */
-    public void tuihuo(String googid){
-        PersonalHttpManager.get().returnGoodshttp(id,googid)
+    public void tuihuo(String goodsId){
+        PersonalHttpManager.get().returnGoodshttp(id,goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -640,8 +640,8 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
     /**
      * This withdraws a pending return for one item. On success, event 15 triggers a reload.
      */
-    public void tuihuoqx(String googid){
-        PersonalHttpManager.get().qxreturnGoodshttp(id,googid)
+    public void tuihuoqx(String goodsId){
+        PersonalHttpManager.get().qxreturnGoodshttp(id,goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -668,7 +668,7 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
      * type 0 confirms a new return request and any other type cancels one. Only 0 and 2 set a
      * prompt text.
      */
-    private void cancel(String googid,int type) {
+    private void cancel(String goodsId,int type) {
            TipDialog2 tipDialog2 = new TipDialog2(this);
            if (type == 0){
                tipDialog2.setTvContent("请确认是否申请退货");
@@ -680,9 +680,9 @@ public class ShoppingOrderDetailActivity extends BaseActivity {
                @Override
                public void confirm() {
                    if(type == 0){
-                       tuihuo(googid);
+                       tuihuo(goodsId);
                    }else {
-                       tuihuoqx(googid);
+                       tuihuoqx(goodsId);
                    }
            }
        });

@@ -173,18 +173,18 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 提现
      */
-    public void caseWithdraw(final String moeny) {
+    public void caseWithdraw(final String money) {
 
         // Nothing is sent before the withdraw data loads.
         if (cashWithDrawal == null) {
             return;
         }
 //        手续费=提现金额乘以手续费率
-        double v = Double.parseDouble(moeny) * cashWithDrawal.cash_ratio / 100;
+        double v = Double.parseDouble(money) * cashWithDrawal.cash_ratio / 100;
         // The card id is sent only on channel "2". chooseBank must then be non-null, which the
         // click handler checks before calling.
         PersonalHttpManager.get()
-                .cashWithdraw(moeny, v + "", withdrawChannel, TextUtils.equals(withdrawChannel, "2") ? chooseBank.id : "")
+                .cashWithdraw(money, v + "", withdrawChannel, TextUtils.equals(withdrawChannel, "2") ? chooseBank.id : "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Object>bindUntilEvent(ActivityEvent.DESTROY))
@@ -194,7 +194,7 @@ public class WithdrawActivity extends BaseActivity {
                         super.onSuccess(data);
                         showOneToast("提现成功~");
                         // Tells registered observers the withdrawn amount before closing.
-                        TestObServernotice.getInstance().notifyObserver(223, 1, moeny, null);
+                        TestObServernotice.getInstance().notifyObserver(223, 1, money, null);
                         finish();
                     }
                 });
