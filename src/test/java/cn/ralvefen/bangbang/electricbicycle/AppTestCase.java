@@ -1,8 +1,10 @@
 package cn.ralvefen.bangbang.electricbicycle;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
 
 import backend.Backend;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.lzy.okgo.request.base.Request;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +178,37 @@ public abstract class AppTestCase {
 
     protected static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * Picks the province and city at these wheel positions in the shown address dialog, and
+     * confirms once the lists have loaded.
+     */
+    protected static void pickPlace(Dialog places, int province, int city) {
+        choose(places, R.id.wpProvince, province);
+        choose(places, R.id.wpCity, city);
+        waitForPlaces(places);
+        click(places.findViewById(R.id.btnSure));
+    }
+
+    /**
+     * Waits until no dialog but the address dialog shows, that is, until its place lists are loaded.
+     */
+    private static void waitForPlaces(Dialog places) {
+        waitFor("place lists", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog != places && dialog.isShowing()));
+    }
+
+    /**
+     * Once the place lists have loaded, the user brings an item of the wheel to the middle and taps it.
+     */
+    private static void choose(Dialog places, int wheelId, int position) {
+        waitForPlaces(places);
+        WheelPicker wheel = places.findViewById(wheelId);
+        wheel.setSelectedItemPosition(position);
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
     /**

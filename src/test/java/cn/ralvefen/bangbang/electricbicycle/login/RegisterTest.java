@@ -1,8 +1,6 @@
 package cn.ralvefen.bangbang.electricbicycle.login;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,7 +10,6 @@ import cn.ralvefen.bangbang.electricbicycle.R;
 import cn.ralvefen.bangbang.electricbicycle.dialog.SelectAddressDialog;
 import cn.ralvefen.bangbang.electricbicycle.util.SpUtils;
 
-import com.aigestudio.wheelpicker.WheelPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,21 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterTest extends AppTestCase {
 
     /**
-     * Waits until no dialog but the given one shows, that is, until the address loads are done.
+     * Opens the address dialog and picks the province and city at these wheel positions.
      */
-    private static void waitForLoads(Dialog keep) {
-        waitFor("address loads", () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(dialog -> dialog != keep && dialog.isShowing()));
-    }
-
-    /**
-     * The user brings an item to the middle of the wheel and taps it.
-     */
-    private static void choose(WheelPicker wheel, int position) {
-        wheel.setSelectedItemPosition(position);
-        float y = wheel.getHeight() / 2f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
+    private static void pickPlace(RegisterActivity register, int province, int city) {
+        click(register, R.id.ll_city_select);
+        pickPlace(ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof SelectAddressDialog && dialog.isShowing()).findFirst().get(), province, city);
     }
 
     @Test
@@ -50,26 +38,10 @@ public class RegisterTest extends AppTestCase {
         RegisterActivity register = launch(RegisterActivity.class, nextStarted(login.get(), RegisterActivity.class));
 
         // A city without districts gives its province and city.
-        click(register, R.id.ll_city_select);
-        Dialog city = ShadowDialog.getShownDialogs().stream()
-                .filter(dialog -> dialog instanceof SelectAddressDialog).findFirst().get();
-        waitForLoads(city);
-        choose(city.findViewById(R.id.wpProvince), 2);
-        waitForLoads(city);
-        choose(city.findViewById(R.id.wpCity), 2);
-        waitForLoads(city);
-        click(city.findViewById(R.id.btnSure));
+        pickPlace(register, 2, 2);
         assertEquals("广东省东莞市", ((TextView) register.findViewById(R.id.tv_city)).getText().toString());
 
-        click(register, R.id.ll_city_select);
-        Dialog address = ShadowDialog.getShownDialogs().stream()
-                .filter(dialog -> dialog instanceof SelectAddressDialog && dialog != city).findFirst().get();
-        waitForLoads(address);
-        choose(address.findViewById(R.id.wpProvince), 2);
-        waitForLoads(address);
-        choose(address.findViewById(R.id.wpCity), 1);
-        waitForLoads(address);
-        click(address.findViewById(R.id.btnSure));
+        pickPlace(register, 2, 1);
         assertEquals("广东省深圳市福田区", ((TextView) register.findViewById(R.id.tv_city)).getText().toString());
 
         type(register, R.id.etPhone, "13900000009");

@@ -1,8 +1,6 @@
 package cn.ralvefen.bangbang.electricbicycle.mine;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,12 +11,10 @@ import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.AddAddressAc
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.activity.AddressManageActivity;
 import cn.ralvefen.bangbang.electricbicycle.personalcenter.bean.AddressBean;
 
-import com.aigestudio.wheelpicker.WheelPicker;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -27,24 +23,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddressTest extends MineTestCase {
-
-    /**
-     * Waits until no dialog but the given one shows, that is, until the place lists are loaded.
-     */
-    private static void waitForLoads(Dialog keep) {
-        waitFor("place lists", () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(dialog -> dialog != keep && dialog.isShowing()));
-    }
-
-    /**
-     * The user brings an item to the middle of the wheel and taps it.
-     */
-    private static void choose(WheelPicker wheel, int position) {
-        wheel.setSelectedItemPosition(position);
-        float y = wheel.getHeight() / 2f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
-    }
 
     @Test
     public void addWithAPickedPlaceEditSetTheDefaultAndDelete() {
@@ -58,13 +36,7 @@ public class AddressTest extends MineTestCase {
         AddAddressActivity add = follow(book, AddAddressActivity.class);
         type(add, R.id.edContacts, "王五");
         click(add, R.id.selectRegion);
-        SelectAddressDialog region = dialog(SelectAddressDialog.class);
-        waitForLoads(region);
-        choose(region.findViewById(R.id.wpProvince), 2);
-        waitForLoads(region);
-        choose(region.findViewById(R.id.wpCity), 1);
-        waitForLoads(region);
-        click(region.findViewById(R.id.btnSure));
+        pickPlace(dialog(SelectAddressDialog.class), 2, 1);
         assertEquals("广东省,深圳市,福田区", text(add, R.id.tvAddress));
         type(add, R.id.edAddress, "深南大道 1000 号");
         type(add, R.id.edPhone, "1390000");
