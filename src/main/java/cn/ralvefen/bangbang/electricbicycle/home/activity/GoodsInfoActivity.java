@@ -190,7 +190,6 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                         initfte("<html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0,user-scalable=no\"><meta http-equiv=\"X-UA-Compatible\" content=\"ie=edge\"></head><body><style>img{width:100%!important;height:auto!important;}p{font-size:34px;}</style>" + sssf + "</body></html>");
                         mTvMaxOffsetMoney.setText("水滴最多可抵扣 ¥" + dataBean.getMax_offset_money());
 
-                        // 0 = 内容页
                         mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
 
@@ -297,9 +296,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                 }
                 break;
             case R.id.tv_jia:
-                if (dataBean.getBuyNum() < dataBean.getStock()) {
-                    setCount(dataBean.getBuyNum() + 1);
-                } else showOneToast("库存不足");
+                countUp();
                 break;
             case R.id.tv_car_parameter:
                 GoodsParameterDialog goodsParameterDialog = new GoodsParameterDialog(this);
@@ -336,9 +333,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
         commodity.setName(dataBean.getName());
         commodity.setNum(nownum);
         commodity.setPrice(jiage);
-        ggss = yansestring + ";" + dianpingstring;
-        if (TextUtils.isEmpty(yansestring) && TextUtils.isEmpty(dianpingstring))
-            ggss = "";
+        ggss = chosenSpecs();
         LgqLogutil.e("规格==== " + ggss);
 
         commodity.setSpec_name(ggss);
@@ -424,6 +419,24 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
     }
 
     /**
+     * One more of the goods, for the page's and the spec popup's +, up to the stock.
+     */
+    private void countUp() {
+        if (nownum < dataBean.getStock()) {
+            setCount(nownum + 1);
+        } else showOneToast("库存不足");
+    }
+
+    /**
+     * The chosen spec names, "颜色;尺码", or "" when none is chosen.
+     */
+    private String chosenSpecs() {
+        if (TextUtils.isEmpty(yansestring) && TextUtils.isEmpty(dianpingstring))
+            return "";
+        return yansestring + ";" + dianpingstring;
+    }
+
+    /**
      * 规格选择弹窗
      */
     private void initPopupWindow() {
@@ -455,9 +468,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                     jiate.setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View view){
-                            if (nownum < dataBean.getStock()) {
-                                setCount(nownum + 1);
-                            } else showOneToast("库存不足");
+                            countUp();
                         }
                     });
                     closeig.setOnClickListener(new View.OnClickListener() {
@@ -487,9 +498,7 @@ public class GoodsInfoActivity extends BaseActivity implements OnBannerListener 
                                 } else ifdianping = true;
 
 
-                                ggss = yansestring + ";" + dianpingstring;
-                                if (TextUtils.isEmpty(yansestring) && TextUtils.isEmpty(dianpingstring))
-                                    ggss = "";
+                                ggss = chosenSpecs();
                                 guigecontentte.setText("已选择：" + ggss);
                                 guigecontentte.setTextColor(getResources().getColor(R.color.color_27292C));
                                 allmoney = SystemUtil.multiply(jiage, String.valueOf(nownum));
