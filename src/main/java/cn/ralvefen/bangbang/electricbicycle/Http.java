@@ -92,7 +92,7 @@ public class Http {
     public Observable<BannerBean> indexBanner() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "indexBanner");
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, BannerBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, BannerBean.class);
     }
 
 
@@ -110,7 +110,7 @@ public class Http {
         httpParams.put("search_name", searchName);
         httpParams.put("car_type_id", carTypeId);
         httpParams.put("sort", sort);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, IndexBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, IndexBean.class);
     }
 
     //电池列表
@@ -120,7 +120,7 @@ public class Http {
         httpParams.put("page", page);
         httpParams.put("pageSize", pageSize);
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, DianchiShangcBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, DianchiShangcBean.class);
     }
 
 
@@ -130,7 +130,7 @@ public class Http {
         httpParams.put("api_name", "detailsByBattery");
         httpParams.put("id", id);
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, DianchiDetailBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, DianchiDetailBean.class);
     }
 
     //我的奖品列表
@@ -141,7 +141,7 @@ public class Http {
         if (news_id > 0) {
             httpParams.put("news_id", news_id);
         }
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/User/api", httpParams, MyjiangpingListBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/User/api", httpParams, MyjiangpingListBean.class);
     }
 
     //获取租电计划
@@ -150,7 +150,7 @@ public class Http {
         httpParams.put("api_name", "getRentPlan");
         httpParams.put("battery_id", batteryid);
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, DianchiQixianBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, DianchiQixianBean.class);
     }
 
     //电池详情参数
@@ -159,7 +159,7 @@ public class Http {
         httpParams.put("api_name", "parameterbattery");
         httpParams.put("id", id);
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, DianchiCSBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, DianchiCSBean.class);
     }
 
     //检查中奖
@@ -167,7 +167,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "checkPrize");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/User/api", httpParams, GetZhongjBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/User/api", httpParams, GetZhongjBean.class);
     }
 
     //获取中奖详情
@@ -176,7 +176,7 @@ public class Http {
         httpParams.put("api_name", "prizeInfo");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", id);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/User/api", httpParams, ZhongjianXqBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/User/api", httpParams, ZhongjianXqBean.class);
     }
 
     //领取中奖信息
@@ -187,7 +187,7 @@ public class Http {
         httpParams.put("id", id);
         httpParams.put("prize_id", prize_id);
         httpParams.put("address_id", address_id);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/User/api", httpParams, BaseBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/User/api", httpParams, BaseBean.class);
     }
 
     /**
@@ -203,7 +203,7 @@ public class Http {
         httpParams.put("page", page);
         httpParams.put("pageSize", 10);
         httpParams.put("search_name", search_name);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/goods/api", httpParams, HomeSearshBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/goods/api", httpParams, HomeSearshBean.class);
     }
 
 
@@ -217,7 +217,7 @@ public class Http {
         httpParams.put("api_name", "detailsByCar");
         httpParams.put("id", id);
         httpParams.put("token", getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, DetailsByCarBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, DetailsByCarBean.class);
     }
 
     /**
@@ -231,7 +231,7 @@ public class Http {
         httpParams.put("goods_id", goods_id);
         httpParams.put("token", getToken());
         httpParams.put("goods_type", goods_type);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, GuigeBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, GuigeBean.class);
     }
 
     //查找门店
@@ -240,7 +240,7 @@ public class Http {
         httpParams.put("api_name", "checkShop");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", id);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, ShopListBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, ShopListBean.class);
     }
 
     /**
@@ -253,7 +253,7 @@ public class Http {
         httpParams.put("api_name", "detailsByGoods");
         httpParams.put("id", id);
         httpParams.put("token", getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, DetailsByGoodsBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, DetailsByGoodsBean.class);
     }
 
     /**
@@ -265,7 +265,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "indexAdv");
         httpParams.put("token", getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, NewHomeGoodsBeam.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, NewHomeGoodsBeam.class);
     }
 
     /**
@@ -286,7 +286,7 @@ public class Http {
         httpParams.put("token", getToken());
         httpParams.put("entry", entry);//跳转类型
         httpParams.put("adv_type_id", adv_type_id);//广告位ID
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, CreateShopBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, CreateShopBean.class);
     }
 
 
@@ -297,7 +297,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "goodsCartList");
         httpParams.put("token", getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, CartBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, CartBean.class);
     }
 
 
@@ -308,7 +308,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "cartList");
         httpParams.put("token", getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, NewCartBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, NewCartBean.class);
     }
 
     /**
@@ -323,7 +323,7 @@ public class Http {
         httpParams.put("token", getToken());
         httpParams.put("lat", lat);
         httpParams.put("lng", lng);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, ShopListBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, ShopListBean.class);
     }
 
     /**
@@ -337,7 +337,7 @@ public class Http {
         httpParams.put("num", num);
         httpParams.put("price", price);
 
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, CarPayTypeBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, CarPayTypeBean.class);
     }
 
     /**
@@ -365,7 +365,7 @@ public class Http {
             httpParams.put("address_id", address_id);
             httpParams.put("shop_id", 0);
         }
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
     }
 
     /**
@@ -385,7 +385,7 @@ public class Http {
         } else if (send_type == 2) {  //邮寄
             httpParams.put("address_id", address_id);
         }
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
     }
 
     /**
@@ -399,7 +399,7 @@ public class Http {
         httpParams.put("id", id);
         httpParams.put("rent_plan_id", rent_plan_id);
         httpParams.put("pay_type", payType);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
     }
 
     /**
@@ -414,7 +414,7 @@ public class Http {
         httpParams.put("pay_type", payType);
         httpParams.put("address_id", address_id);
         httpParams.put("bangling_coin", bangling_coin);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
     }
 
 
@@ -434,7 +434,7 @@ public class Http {
         httpParams.put("bangling_coin", bangling_coin);
         httpParams.put("entry", entry);//跳转类型
         httpParams.put("adv_type_id", adv_type_id);//广告位ID
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, CreateOrderBean.class);
     }
 
     /**
@@ -443,7 +443,7 @@ public class Http {
     public Observable<GoodsTypeBean> getGoodsType() {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "getGoodsType");
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, GoodsTypeBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, GoodsTypeBean.class);
     }
 
     /**
@@ -453,7 +453,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "getCarType");
         httpParams.put("token", getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, GoodsTypeBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, GoodsTypeBean.class);
     }
 
     /**
@@ -463,7 +463,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "getNavBar");
         httpParams.put("goods_type", goods_type);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, NavBarBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, NavBarBean.class);
     }
 
     /**
@@ -474,7 +474,7 @@ public class Http {
         httpParams.put("api_name", "createPlatformOrder");
         httpParams.put("cart_goods_ids", cart_goods_ids);
         httpParams.put("token", getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, CreatePlatformOrderBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, CreatePlatformOrderBean.class);
     }
 
     /**
@@ -485,7 +485,7 @@ public class Http {
         httpParams.put("api_name", "getBlbDecData");
         httpParams.put("order_id", order_no);
         httpParams.put("token", getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, BlbDecBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, BlbDecBean.class);
     }
 
     /**
@@ -496,7 +496,7 @@ public class Http {
         httpParams.put("api_name", "getBlbDecDataByGoods");
         httpParams.put("goods_data", goods_data);
         httpParams.put("token", getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Order/api", httpParams, BlbDecBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Order/api", httpParams, BlbDecBean.class);
     }
 
     public Observable<PlatformIndexBean> platformIndex(int pageNum, int pageSize, String searchContent, int goodsTypeId, int sort) {
@@ -507,7 +507,7 @@ public class Http {
         httpParams.put("search_name", searchContent);
         httpParams.put("goods_type_id", goodsTypeId);
         httpParams.put("sort", sort);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, PlatformIndexBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, PlatformIndexBean.class);
     }
 
     public Observable<PlatformIndexBean> platformIndextwo(int pageNum, int pageSize, String searchContent, int sort) {
@@ -517,7 +517,7 @@ public class Http {
         httpParams.put("pagesize", pageSize);
         httpParams.put("search_name", searchContent);
         httpParams.put("sort", sort);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Goods/api", httpParams, PlatformIndexBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Goods/api", httpParams, PlatformIndexBean.class);
     }
 
     /**
@@ -527,7 +527,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "my_car");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/Wxsite/Device/api", httpParams, MineUseCarBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/Wxsite/Device/api", httpParams, MineUseCarBean.class);
     }
 
     /**
@@ -540,7 +540,7 @@ public class Http {
         httpParams.put("page", page);
         httpParams.put("pagesize", 10);
         httpParams.put("news_id", newsId);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/Wxsite/Device/api", httpParams, MineCarListBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/Wxsite/Device/api", httpParams, MineCarListBean.class);
     }
 
     //电池列表
@@ -551,7 +551,7 @@ public class Http {
         if (newsId > 0) {
             httpParams.put("news_id", newsId);
         }
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Money/api", httpParams, MyDianchilistBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Money/api", httpParams, MyDianchilistBean.class);
     }
 
 
@@ -561,7 +561,7 @@ public class Http {
         httpParams.put("api_name", "batteryDetail");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", id);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Money/api", httpParams, MyDianchiDeatilBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Money/api", httpParams, MyDianchiDeatilBean.class);
     }
 
     //获取扫描电池详情
@@ -570,7 +570,7 @@ public class Http {
         httpParams.put("api_name", "getBatteryBinding");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Money/api", httpParams, GetSaomdcDetailBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Money/api", httpParams, GetSaomdcDetailBean.class);
     }
 
     //商品清单
@@ -579,7 +579,7 @@ public class Http {
         httpParams.put("api_name", "advGoods");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("adv_type_id", adv_type_id);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/goods/api", httpParams, ShangpingQingdBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/goods/api", httpParams, ShangpingQingdBean.class);
     }
 
     //中奖名单
@@ -590,7 +590,7 @@ public class Http {
         httpParams.put("adv_type_id", adv_type_id);
         httpParams.put("page", page);
         httpParams.put("pagesize", pagesize);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/goods/api", httpParams, ZhongjMingdBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/goods/api", httpParams, ZhongjMingdBean.class);
     }
 
     //电池续费记录
@@ -599,7 +599,7 @@ public class Http {
         httpParams.put("api_name", "renewalsOrder");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Money/api", httpParams, MyDianchiXufjlBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Money/api", httpParams, MyDianchiXufjlBean.class);
     }
 
     /**
@@ -612,7 +612,7 @@ public class Http {
         httpParams.put("api_name", "car_binding");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/Wxsite/Device/api", httpParams, RequestBindBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/Wxsite/Device/api", httpParams, RequestBindBean.class);
     }
 
     /**
@@ -625,7 +625,7 @@ public class Http {
         httpParams.put("api_name", "is_binding");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/Wxsite/Device/api", httpParams, CheckOwnerResultBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/Wxsite/Device/api", httpParams, CheckOwnerResultBean.class);
     }
 
     /**
@@ -638,7 +638,7 @@ public class Http {
         httpParams.put("api_name", "car_details");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/Wxsite/Device/api", httpParams, BikeDetailBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/Wxsite/Device/api", httpParams, BikeDetailBean.class);
     }
 
     /**
@@ -651,7 +651,7 @@ public class Http {
         httpParams.put("api_name", "maintain");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/Wxsite/Device/api", httpParams, MaintainBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/Wxsite/Device/api", httpParams, MaintainBean.class);
     }
 
     /**
@@ -666,7 +666,7 @@ public class Http {
         httpParams.put("device_id", deviceId);
         httpParams.put("shop_id", shopId);
         httpParams.put("ctime", ctime);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/Wxsite/Device/api", httpParams, BaseBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/Wxsite/Device/api", httpParams, BaseBean.class);
     }
 
     /**
@@ -679,7 +679,7 @@ public class Http {
         httpParams.put("api_name", "getCarOrderDetails");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macno);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/wxsite/Money/api", httpParams, CarOrderDetailsBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/wxsite/Money/api", httpParams, CarOrderDetailsBean.class);
     }
 
     /**
@@ -694,7 +694,7 @@ public class Http {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macno);
         httpParams.put("type", type);
-        return mOkGoWrapper.rxPostBean01("http://api.bikeshop.example/Wxsite/Device/api", httpParams, BaseBean.class);
+        return mOkGoWrapper.rxPostBean01("https://api.bikeshop.example/Wxsite/Device/api", httpParams, BaseBean.class);
     }
 
     /**
@@ -704,7 +704,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "getFriendList");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<List<ContactsBean>>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<List<ContactsBean>>() {
         }.getType()));
     }
 
@@ -716,7 +716,7 @@ public class Http {
         httpParams.put("api_name", "getFriendListBySearch");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("search_content", content);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<SearchBean>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<SearchBean>() {
         }.getType()));
     }
 
@@ -728,7 +728,7 @@ public class Http {
         httpParams.put("api_name", "searchMemberByField");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("search_content", content);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<SearchNotFriend>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<SearchNotFriend>() {
         }.getType()));
     }
 
@@ -740,7 +740,7 @@ public class Http {
         httpParams.put("api_name", "getFriendDetail");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("target_user_id", id);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<FriendDetailBean>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<FriendDetailBean>() {
         }.getType()));
     }
 
@@ -754,7 +754,7 @@ public class Http {
         httpParams.put("api_name", "addFriend");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("target_user_id", id);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -768,7 +768,7 @@ public class Http {
         httpParams.put("api_name", "getChatRoomDetail");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("room_id", roomId);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<GroupMemerDetailBean>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<GroupMemerDetailBean>() {
         }.getType()));
     }
 
@@ -784,7 +784,7 @@ public class Http {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("room_id", roomId);
         httpParams.put("nickname", remarkName);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -798,7 +798,7 @@ public class Http {
         httpParams.put("api_name", "quitChatRoom");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("room_id", roomId);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -814,7 +814,7 @@ public class Http {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("room_id", roomId);
         httpParams.put("notice", notice);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -825,7 +825,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "getChatRoomAllList");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<List<ContactsBean>>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<List<ContactsBean>>() {
         }.getType()));
     }
 
@@ -836,7 +836,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "applyFriendList");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<List<NewFriendBean>>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<List<NewFriendBean>>() {
         }.getType()));
     }
 
@@ -852,7 +852,7 @@ public class Http {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("target_user_id", id);
         httpParams.put("op_type", opType);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -867,7 +867,7 @@ public class Http {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("room_id", roomId);
         httpParams.put("search_content", searchContent);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<List<ContactsBean>>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<List<ContactsBean>>() {
         }.getType()));
     }
 
@@ -883,7 +883,7 @@ public class Http {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("room_id", roomId);
         httpParams.put("user_ids", targetUserId);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -897,7 +897,7 @@ public class Http {
         httpParams.put("api_name", "addChatRoom");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("member_ids", memberIds);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<ContactsBean>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<ContactsBean>() {
         }.getType()));
     }
 
@@ -913,7 +913,7 @@ public class Http {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("room_id", roomId);
         httpParams.put("is_remind", isRemind);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -927,7 +927,7 @@ public class Http {
         httpParams.put("api_name", "delFriend");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("target_user_id", id);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -943,7 +943,7 @@ public class Http {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("room_name", roomName);
         httpParams.put("room_id", roomId);
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/ry/api", httpParams, new MySimpleConvert(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -951,7 +951,7 @@ public class Http {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "IncIntegralBySign");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://api.bikeshop.example/wxsite/Money/api", httpParams, new MySimpleConvert(new TypeToken<SignDetailBean>() {
+        return mOkGoWrapper.rxPost("https://api.bikeshop.example/wxsite/Money/api", httpParams, new MySimpleConvert(new TypeToken<SignDetailBean>() {
         }.getType()));
     }
 }

@@ -26,7 +26,7 @@ public class LoginHttpManager {
         params.put("password", password);
         params.put("api_name", "login");
 
-        return mOkGoWrapper.rxPost("http://api.example/wxsite/user/api", params, new MySimpleConvert<TokenInfo>(new TypeToken<TokenInfo>() {
+        return mOkGoWrapper.rxPost("https://api.example/wxsite/user/api", params, new MySimpleConvert<TokenInfo>(new TypeToken<TokenInfo>() {
         }.getType()));
     }
 
@@ -43,7 +43,7 @@ public class LoginHttpManager {
         params.put("invite_code", inviteCode, new boolean[0]);
         params.put("api_name", "register");
 
-        return mOkGoWrapper.rxPost("http://api.example/wxsite/User/api", params, new MySimpleConvert<TokenInfo>(new TypeToken<TokenInfo>() {
+        return mOkGoWrapper.rxPost("https://api.example/wxsite/User/api", params, new MySimpleConvert<TokenInfo>(new TypeToken<TokenInfo>() {
         }.getType()));
     }
 
@@ -53,7 +53,7 @@ public class LoginHttpManager {
         params.put("token", SpUtils.getToken());
         params.put("api_name", "center");
 
-        return mOkGoWrapper.rxPost("http://api.example/wxsite/user/api", params, new MySimpleConvert<UserInfo>(new TypeToken<UserInfo>() {
+        return mOkGoWrapper.rxPost("https://api.example/wxsite/user/api", params, new MySimpleConvert<UserInfo>(new TypeToken<UserInfo>() {
         }.getType()));
     }
 
@@ -62,7 +62,7 @@ public class LoginHttpManager {
         params.put("mobile", mobile);
         params.put("api_name", "sendCode");
 
-        return mOkGoWrapper.rxPost("http://api.example/wxsite/user/api", params, new MySimpleConvert<Object>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.example/wxsite/user/api", params, new MySimpleConvert<Object>(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -80,7 +80,7 @@ public class LoginHttpManager {
         params.put("city", city);
         params.put("api_name", "getAdress");
 
-        return mOkGoWrapper.rxPost("http://api.example/wxsite/user/api", params, new MySimpleConvert<List<AddressBean>>(new TypeToken<List<AddressBean>>() {
+        return mOkGoWrapper.rxPost("https://api.example/wxsite/user/api", params, new MySimpleConvert<List<AddressBean>>(new TypeToken<List<AddressBean>>() {
         }.getType()));
     }
 
@@ -98,7 +98,7 @@ public class LoginHttpManager {
         params.put("code", code);
         params.put("api_name", "forgetPassword");
 
-        return mOkGoWrapper.rxPost("http://api.example/wxsite/user/api", params, new MySimpleConvert<Object>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://api.example/wxsite/user/api", params, new MySimpleConvert<Object>(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -108,7 +108,7 @@ public class LoginHttpManager {
         HttpParams params = new HttpParams();
         params.put("api_name", "userPact");
 
-        return mOkGoWrapper.rxPost("http://api.example/wxsite/user/api", params, new MySimpleConvert<UserProtocol>(new TypeToken<UserProtocol>() {
+        return mOkGoWrapper.rxPost("https://api.example/wxsite/user/api", params, new MySimpleConvert<UserProtocol>(new TypeToken<UserProtocol>() {
         }.getType()));
     }
 
@@ -116,7 +116,7 @@ public class LoginHttpManager {
         HttpParams params = new HttpParams();
         params.put("api_name", "privacy_policy");
 
-        return mOkGoWrapper.rxPost("http://api.example/wxsite/user/api", params, new MySimpleConvert<Yingshi>(new TypeToken<Yingshi>() {
+        return mOkGoWrapper.rxPost("https://api.example/wxsite/user/api", params, new MySimpleConvert<Yingshi>(new TypeToken<Yingshi>() {
         }.getType()));
     }
 

@@ -74,7 +74,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "carOrderDetail");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", orderId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<PlatformOrderDetailBean>(new TypeToken<PlatformOrderDetailBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<PlatformOrderDetailBean>(new TypeToken<PlatformOrderDetailBean>() {
         }.getType()));
 
     }
@@ -89,7 +89,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "batteryOrderDetail");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", orderId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<DianchiddXqBean>(new TypeToken<DianchiddXqBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<DianchiddXqBean>(new TypeToken<DianchiddXqBean>() {
         }.getType()));
 
     }
@@ -104,7 +104,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "rebackBattery");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", orderId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<DianchiGetYoujiBean>(new TypeToken<DianchiGetYoujiBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<DianchiGetYoujiBean>(new TypeToken<DianchiGetYoujiBean>() {
         }.getType()));
 
     }
@@ -119,7 +119,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "platformOrderDetail");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", orderId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<ShoppingOrderDetailBean>(new TypeToken<ShoppingOrderDetailBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<ShoppingOrderDetailBean>(new TypeToken<ShoppingOrderDetailBean>() {
         }.getType()));
 
     }
@@ -135,7 +135,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", orderId);
         httpParams.put("goods_id", goodsid);
-        return mOkGoWrapper.rxPostBean01("http://app-server.example/wxsite/Money/api", httpParams, GetTuihuoaddBean2.class);
+        return mOkGoWrapper.rxPostBean01("https://app-server.example/wxsite/Money/api", httpParams, GetTuihuoaddBean2.class);
 
     }
 
@@ -149,7 +149,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "cfmAcceptForCar");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", orderId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -162,7 +162,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "cfmAcceptForGoods");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", orderId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -177,7 +177,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", orderId);
         httpParams.put("goods_id", goodsId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -191,7 +191,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", orderId);
         httpParams.put("goods_id", goodsId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -205,7 +205,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "cfmAcceptForBattery");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("order_no", deleteOrderId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -226,7 +226,7 @@ public class PersonalHttpManager {
             httpParams.put("logistics_number", sn);
             httpParams.put("logistics_img", pic);
         }
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -243,7 +243,7 @@ public class PersonalHttpManager {
         httpParams.put("news_id", flag);
         httpParams.put("pagesize", pageSize);
 
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<List<PlatformOrderBean>>(new TypeToken<List<PlatformOrderBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<List<PlatformOrderBean>>(new TypeToken<List<PlatformOrderBean>>() {
         }.getType()));
 
     }
@@ -260,7 +260,7 @@ public class PersonalHttpManager {
         httpParams.put("pagesize", 10);
         httpParams.put("goods_id", id);
         httpParams.put("goods_type", type);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Goods/api", httpParams, new MySimpleConvert<List<EvaluateListBean>>(new TypeToken<List<EvaluateListBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Goods/api", httpParams, new MySimpleConvert<List<EvaluateListBean>>(new TypeToken<List<EvaluateListBean>>() {
         }.getType()));
 
     }
@@ -276,7 +276,7 @@ public class PersonalHttpManager {
         httpParams.put("page", currentPage);
         httpParams.put("status", orderType);
         httpParams.put("pagesize", pageSize);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<List<ShoppingOrderBean>>(new TypeToken<List<ShoppingOrderBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<List<ShoppingOrderBean>>(new TypeToken<List<ShoppingOrderBean>>() {
         }.getType()));
     }
 
@@ -291,7 +291,7 @@ public class PersonalHttpManager {
         httpParams.put("page", currentPage);
         httpParams.put("status", orderType);
         httpParams.put("pagesize", pageSize);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<List<DIanchiDdBean>>(new TypeToken<List<DIanchiDdBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<List<DIanchiDdBean>>(new TypeToken<List<DIanchiDdBean>>() {
         }.getType()));
 
     }
@@ -308,7 +308,7 @@ public class PersonalHttpManager {
         httpParams.put("page", currentPage);
         httpParams.put("pagesize", pageSize);
         httpParams.put("news_id", flag);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<List<MyElectricVehicleBean>>(new TypeToken<List<MyElectricVehicleBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<List<MyElectricVehicleBean>>(new TypeToken<List<MyElectricVehicleBean>>() {
         }.getType()));
     }
 
@@ -320,7 +320,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "about");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://app-server.example/wxsite/User/api", httpParams, AboutUsResult.class);
+        return mOkGoWrapper.rxPostBean01("https://app-server.example/wxsite/User/api", httpParams, AboutUsResult.class);
     }
 
 
@@ -332,7 +332,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "stage_pact");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://app-server.example/wxsite/User/api", httpParams, StagePactResult.class);
+        return mOkGoWrapper.rxPostBean01("https://app-server.example/wxsite/User/api", httpParams, StagePactResult.class);
     }
 
     /**
@@ -343,7 +343,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "rent_pact");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://app-server.example/wxsite/User/api", httpParams, ZulingResult.class);
+        return mOkGoWrapper.rxPostBean01("https://app-server.example/wxsite/User/api", httpParams, ZulingResult.class);
     }
 
     //    获取客户端版本信息
@@ -351,7 +351,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "version");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://app-server.example/wxsite/User/api", httpParams, VersionResult.class);
+        return mOkGoWrapper.rxPostBean01("https://app-server.example/wxsite/User/api", httpParams, VersionResult.class);
     }
 
     //    获取新手指南列表
@@ -361,7 +361,7 @@ public class PersonalHttpManager {
         httpParams.put("page", "1");
         httpParams.put("pagesize", "10");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/User/api", httpParams, new MySimpleConvert<UserGuideListResult>(new TypeToken<UserGuideListResult>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/User/api", httpParams, new MySimpleConvert<UserGuideListResult>(new TypeToken<UserGuideListResult>() {
         }.getType()));
     }
 
@@ -371,7 +371,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "getUserGuideById");
         httpParams.put("id", id);
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/User/api", httpParams, new MySimpleConvert<UserGuideDetailsResult>(new TypeToken<UserGuideDetailsResult>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/User/api", httpParams, new MySimpleConvert<UserGuideDetailsResult>(new TypeToken<UserGuideDetailsResult>() {
         }.getType()));
     }
 
@@ -380,7 +380,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "getUnreadNum");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/User/api", httpParams, new MySimpleConvert<UnreadInfoResult>(new TypeToken<UnreadInfoResult>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/User/api", httpParams, new MySimpleConvert<UnreadInfoResult>(new TypeToken<UnreadInfoResult>() {
         }.getType()));
     }
 
@@ -393,7 +393,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "car_binding");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macNO);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<Object>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<Object>(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -407,7 +407,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "is_binding");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macNO);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<IsBindingBean>(new TypeToken<IsBindingBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<IsBindingBean>(new TypeToken<IsBindingBean>() {
         }.getType()));
     }
 
@@ -420,7 +420,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "batteryBinding");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macNO);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<Object>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<Object>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -433,7 +433,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "unBindingBattery");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("macno", macNO);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<Object>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<Object>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -447,7 +447,7 @@ public class PersonalHttpManager {
         httpParams.put("page", currentPage);
         httpParams.put("pagesize", pageSize);
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<List<InfoCenterResult>>(new TypeToken<List<InfoCenterResult>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<List<InfoCenterResult>>(new TypeToken<List<InfoCenterResult>>() {
         }.getType()));
 
     }
@@ -460,7 +460,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "uploadPic");
         httpParams.put("img", new File(imagePath));
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Base/api", httpParams, new MySimpleConvert<UploadPicturesResult>(new TypeToken<UploadPicturesResult>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Base/api", httpParams, new MySimpleConvert<UploadPicturesResult>(new TypeToken<UploadPicturesResult>() {
         }.getType()));
 
     }
@@ -473,7 +473,7 @@ public class PersonalHttpManager {
         httpParams.put("field", field);
         httpParams.put("field_content", fieldContent);
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/User/api", httpParams, new MySimpleConvert<Object>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/User/api", httpParams, new MySimpleConvert<Object>(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -488,7 +488,7 @@ public class PersonalHttpManager {
         httpParams.put("page", currentPage);
         httpParams.put("device_id", deviceId);
         httpParams.put("pagesize", 10);
-        return mOkGoWrapper.rxPostBean01("http://app-server.example/Wxsite/Device/api", httpParams, UnlockingBean.class);
+        return mOkGoWrapper.rxPostBean01("https://app-server.example/Wxsite/Device/api", httpParams, UnlockingBean.class);
 
     }
 
@@ -500,7 +500,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "member");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("device_id", deviceId);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<List<BikeMemberBean>>(new TypeToken<List<BikeMemberBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<List<BikeMemberBean>>(new TypeToken<List<BikeMemberBean>>() {
         }.getType()));
 
     }
@@ -516,7 +516,7 @@ public class PersonalHttpManager {
         httpParams.put("news_id", flag);
         httpParams.put("device_id", id);
         httpParams.put("pagesize", 10);
-        return mOkGoWrapper.rxPostBean01("http://app-server.example/Wxsite/Device/api", httpParams, BindListBean.class);
+        return mOkGoWrapper.rxPostBean01("https://app-server.example/Wxsite/Device/api", httpParams, BindListBean.class);
 
 
     }
@@ -530,7 +530,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", deleteUid);
         httpParams.put("type", type);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -544,7 +544,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "memberDel");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", deleteUid);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -559,7 +559,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("page", currentPage);
         httpParams.put("pagesize", pageSize);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<List<AddressBean>>(new TypeToken<List<AddressBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<List<AddressBean>>(new TypeToken<List<AddressBean>>() {
         }.getType()));
 
     }
@@ -583,7 +583,7 @@ public class PersonalHttpManager {
         httpParams.put("id", itemId);
         httpParams.put("is_default", isDefaultAddress);
         httpParams.put("post_code", postCode);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -597,7 +597,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "DelDlyAddress");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", itemId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -609,7 +609,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "getWalletInfo");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<MyBlanceBean>(new TypeToken<MyBlanceBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<MyBlanceBean>(new TypeToken<MyBlanceBean>() {
         }.getType()));
 
     }
@@ -621,7 +621,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "getWalletInfo");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPostBean01("http://app-server.example/wxsite/user/api", httpParams, MyBlanceBean2.class);
+        return mOkGoWrapper.rxPostBean01("https://app-server.example/wxsite/user/api", httpParams, MyBlanceBean2.class);
     }
 
     /**
@@ -633,7 +633,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("page", currentPage);
         httpParams.put("pagesize", pageSize);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<List<MyIntegralDetailBean>>(new TypeToken<List<MyIntegralDetailBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<List<MyIntegralDetailBean>>(new TypeToken<List<MyIntegralDetailBean>>() {
         }.getType()));
 
     }
@@ -646,7 +646,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "myIntegral");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<MyIntegralBean>(new TypeToken<MyIntegralBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<MyIntegralBean>(new TypeToken<MyIntegralBean>() {
         }.getType()));
 
     }
@@ -660,7 +660,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "integralChangeBlb");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", integral);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Money/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -672,7 +672,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "withdraw");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Withdrawal/api", httpParams, new MySimpleConvert<CashWithDrawal>(new TypeToken<CashWithDrawal>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Withdrawal/api", httpParams, new MySimpleConvert<CashWithDrawal>(new TypeToken<CashWithDrawal>() {
         }.getType()));
 
     }
@@ -688,7 +688,7 @@ public class PersonalHttpManager {
         httpParams.put("actual_money", actualMoney);
         httpParams.put("type", type);
         httpParams.put("card_id", cardId);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Withdrawal/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Withdrawal/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -702,7 +702,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("money", money);
         httpParams.put("type", type);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Withdrawal/api", httpParams, new MySimpleConvert<>(new TypeToken<WeChatPayBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Withdrawal/api", httpParams, new MySimpleConvert<>(new TypeToken<WeChatPayBean>() {
         }.getType()));
 
     }
@@ -717,7 +717,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("page", 1);
         httpParams.put("pagesize", 999);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<List<MyBankCardBean>>(new TypeToken<List<MyBankCardBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<List<MyBankCardBean>>(new TypeToken<List<MyBankCardBean>>() {
         }.getType()));
 
     }
@@ -731,7 +731,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "delBankCard");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", id);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<>(new TypeToken<List<MyBankCardBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<>(new TypeToken<List<MyBankCardBean>>() {
         }.getType()));
 
     }
@@ -744,7 +744,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "newsDel");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", id);
-        return mOkGoWrapper.rxPost("http://app-server.example//wxsite/device/api", httpParams, new MySimpleConvert<>(new TypeToken<List<MyBankCardBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example//wxsite/device/api", httpParams, new MySimpleConvert<>(new TypeToken<List<MyBankCardBean>>() {
         }.getType()));
 
     }
@@ -763,7 +763,7 @@ public class PersonalHttpManager {
         httpParams.put("w_name", bankOpenerName);
         httpParams.put("phone", bankPhone);
         httpParams.put("id", itemId);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -778,7 +778,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("page", currentPage);
         httpParams.put("pagesize", pageSize);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<List<MyBalanceDetailBean>>(new TypeToken<List<MyBalanceDetailBean>>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<List<MyBalanceDetailBean>>(new TypeToken<List<MyBalanceDetailBean>>() {
         }.getType()));
 
     }
@@ -787,7 +787,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "myblb");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<MyBanLinBiBean>(new TypeToken<MyBanLinBiBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/user/api", httpParams, new MySimpleConvert<MyBanLinBiBean>(new TypeToken<MyBanLinBiBean>() {
         }.getType()));
     }
 
@@ -800,7 +800,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("trade_no", tradeNo);
         httpParams.put("money", money);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Order/api", httpParams, new MySimpleConvert<>(new TypeToken<WeChatPayBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Order/api", httpParams, new MySimpleConvert<>(new TypeToken<WeChatPayBean>() {
         }.getType()));
     }
 
@@ -814,7 +814,7 @@ public class PersonalHttpManager {
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("trade_no", tradeNo);
         httpParams.put("money", money);
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Order/api", httpParams, new MySimpleConvert<>(new TypeToken<ALiPayBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Order/api", httpParams, new MySimpleConvert<>(new TypeToken<ALiPayBean>() {
         }.getType()));
     }
 
@@ -826,7 +826,7 @@ public class PersonalHttpManager {
         httpParams.put("api_name", "setDefault");
         httpParams.put("token", SpUtils.getToken());
         httpParams.put("id", itemId);
-        return mOkGoWrapper.rxPost("http://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/Wxsite/Device/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
 
     }
@@ -841,7 +841,7 @@ public class PersonalHttpManager {
         httpParams.put("trade_no", tradeNo);
         httpParams.put("order_type", orderType);
 
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Order/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Order/api", httpParams, new MySimpleConvert<>(new TypeToken<Object>() {
         }.getType()));
     }
 
@@ -850,7 +850,7 @@ public class PersonalHttpManager {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "getAliLoginParams");
         httpParams.put("token", SpUtils.getToken());
-        return mOkGoWrapper.rxPost("http://app-server.example/wxsite/Base/api", httpParams, new MySimpleConvert<>(new TypeToken<AliPayAuthBean>() {
+        return mOkGoWrapper.rxPost("https://app-server.example/wxsite/Base/api", httpParams, new MySimpleConvert<>(new TypeToken<AliPayAuthBean>() {
         }.getType()));
 
     }
