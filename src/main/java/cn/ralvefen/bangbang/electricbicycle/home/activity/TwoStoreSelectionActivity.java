@@ -267,6 +267,7 @@ public class TwoStoreSelectionActivity extends BaseActivity {
         // The MapView is destroyed before super.onDestroy. The other overrides forward the
         // lifecycle calls the MapView needs.
         mMap.onDestroy();
+        TestObServernotice.getInstance().removeObserver(observer);
         super.onDestroy();
     }
 

@@ -101,6 +101,12 @@ public class ShoppingCartFragment extends BaseLazyFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        TestObServernotice.getInstance().removeObserver(observer);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_shop_cart;
     }

@@ -129,6 +129,12 @@ public class SetupActivity extends BaseActivity {
         ifrun = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        TestObServernotice.getInstance().removeObserver(deleteObserver);
+        super.onDestroy();
+    }
+
     /**
      * Extra length added per message once progress passes 72, so the line keeps creeping forward
      * even if the reported value stalls.
