@@ -3,6 +3,7 @@ package cn.ralvefen.bangbang.electricbicycle.home;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +17,14 @@ import cn.ralvefen.bangbang.electricbicycle.home.activity.RecommendGoodsActivity
 import cn.ralvefen.bangbang.electricbicycle.home.activity.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppTestCase {
@@ -79,5 +84,21 @@ public class HomeTest extends AppTestCase {
         waitFor("the home page", () -> requested("indexAdv", null, null));
         assertFalse(requested("IncIntegralBySign", null, null));
         assertEquals(105, backend.users.byId("1").get("integral").getAsInt());
+    }
+
+    @Test
+    public void aSectionsCountdownTicksUntilHomeIsLeft() {
+        MainActivity main = openHome();
+        RecyclerView goods = main.findViewById(R.id.recycler_home2);
+        waitFor("a goods section", () -> goods.findViewHolderForAdapterPosition(1) != null);
+        TextView seconds = goods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.miaote);
+        String shown = seconds.getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotEquals(shown, seconds.getText().toString());
+
+        leave(main);
+        shown = seconds.getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(shown, seconds.getText().toString());
     }
 }

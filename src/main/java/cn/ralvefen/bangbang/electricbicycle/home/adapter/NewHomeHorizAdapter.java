@@ -25,6 +25,8 @@ import com.dyhdyh.support.countdowntimer.OnCountDownTimerListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Shows a header row at position 0, then one row per category. Each row has a title, a countdown
@@ -42,6 +44,8 @@ public class NewHomeHorizAdapter extends BaseRecyclerAdapter<NewHomeGoodsBeam.Da
      * binding no longer starts countdown timers.
      */
     public boolean ifstart = false;
+    /** The rows' running countdowns, stopped by {@link #release()}. */
+    private final Set<CountDownTimerSupport> timers = new HashSet<>();
     Observer observer = new Observer() {
         @Override
         public void update(int cmd, int result, String content, Bitmap bm) {
@@ -57,7 +61,7 @@ public class NewHomeHorizAdapter extends BaseRecyclerAdapter<NewHomeGoodsBeam.Da
 
     public NewHomeHorizAdapter(Context context) {
         this.context = context;
-        // Registered at construction, so a 114 notification can flip ifstart for this adapter.
+        // Registered at construction until release(), so a 114 notification can flip ifstart for this adapter.
         TestObServernotice.getInstance().addObserver(observer);
     }
 
@@ -164,6 +168,7 @@ public class NewHomeHorizAdapter extends BaseRecyclerAdapter<NewHomeGoodsBeam.Da
                     }
                 });
                 mTimer.start();
+                timers.add(mTimer);
                 holder.itemView.setTag(R.id.daojishili, mTimer);
             }
         } else {
@@ -206,8 +211,20 @@ public class NewHomeHorizAdapter extends BaseRecyclerAdapter<NewHomeGoodsBeam.Da
         Object old = holder.itemView.getTag(R.id.daojishili);
         if (old instanceof CountDownTimerSupport) {
             ((CountDownTimerSupport) old).stop();
+            timers.remove(old);
         }
         holder.itemView.setTag(R.id.daojishili, null);
+    }
+
+    /**
+     * Stops every row's countdown and unregisters the observer; the list's screen is gone.
+     */
+    public void release() {
+        for (CountDownTimerSupport timer : timers) {
+            timer.stop();
+        }
+        timers.clear();
+        TestObServernotice.getInstance().removeObserver(observer);
     }
 
     @Override

@@ -113,6 +113,14 @@ public class HomeFragment extends BaseFragment implements OnBannerListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The rows' countdowns and both observers go with the view that initRecy built them for.
+        newgoodsAdapter.release();
+        TestObServernotice.getInstance().removeObserver(deleteObserver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         ifrun=true;
